@@ -1,0 +1,80 @@
+package com.jm.ads;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+
+import java.lang.reflect.Field;
+
+public final class ImageViewAware extends ViewImageAware {
+
+    public ImageViewAware(final ImageView imageView) {
+        super(imageView);
+    }
+
+    @Override
+    protected final void displayBitmap(final Bitmap imageBitmap, final View view) {
+        ((ImageView) view).setImageBitmap(imageBitmap);
+    }
+
+    // Reads a private int field of ImageView by reflection; 0 if unset or unavailable
+    private static int getFieldValue(final Object o, final String s) {
+        int n = 0;
+        try {
+            final Field declaredField = ImageView.class.getDeclaredField(s);
+            declaredField.setAccessible(true);
+            final int intValue = (Integer) declaredField.get(o);
+            if (intValue > 0 && intValue < Integer.MAX_VALUE) {
+                n = intValue;
+            }
+        } catch (Exception ex) {
+            ThreadUtils.logException(ex);
+        }
+        return n;
+    }
+
+    @Override
+    protected final void displayDrawable(final Drawable imageDrawable, final View view) {
+        ((ImageView) view).setImageDrawable(imageDrawable);
+        if (imageDrawable instanceof AnimationDrawable) {
+            ((AnimationDrawable) imageDrawable).start();
+        }
+    }
+
+    @Override
+    public final int getHeight() {
+        int height = super.getHeight();
+        if (height <= 0) {
+            final ImageView imageView = (ImageView) this.viewRef.get();
+            if (imageView != null) {
+                height = getFieldValue(imageView, StringDecoder.decode(""));
+            }
+        }
+        return height;
+    }
+
+    @Override
+    public final int getWidth() {
+        int width = super.getWidth();
+        if (width <= 0) {
+            final ImageView imageView = (ImageView) this.viewRef.get();
+            if (imageView != null) {
+                width = getFieldValue(imageView, StringDecoder.decode(""));
+            }
+        }
+        return width;
+    }
+
+    @Override
+    public final ViewScaleType getScaleType() {
+        final ImageView imageView = (ImageView) this.viewRef.get();
+        if (imageView != null) {
+            return ViewScaleType.fromImageView(imageView);
+        }
+        return super.getScaleType();
+    }
+}

@@ -1,0 +1,7 @@
+package com.jm.ads;
+
+public final class PermissionSupport extends PermissionChecker {
+
+    public interface Listener {
+    }
+}

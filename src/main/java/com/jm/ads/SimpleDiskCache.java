@@ -1,0 +1,10 @@
+package com.jm.ads;
+
+import java.io.File;
+
+public final class SimpleDiskCache extends BaseDiskCache {
+
+	public SimpleDiskCache(File cacheDir, File reserveCacheDir, FileNameGenerator fileNameGenerator) {
+		super(cacheDir, reserveCacheDir, fileNameGenerator);
+	}
+}

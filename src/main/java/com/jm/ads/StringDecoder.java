@@ -1,0 +1,7 @@
+package com.jm.ads;
+
+public final class StringDecoder {
+    public static String decode(final String s) {
+        return StringCipher.decrypt(s, "gho89uk*8");
+    }
+}
