@@ -12,6 +12,14 @@ public final class StringCipher {
         }
     }
 
+    public static String decipher(String s, String s2) {
+        return decrypt(s, s2);
+    }
+
+    public static String decode(String s, String s2) {
+        return decrypt(s, s2);
+    }
+
     // XORs each byte with the key characters, repeating the key as needed
     private static byte[] xor(final byte[] array, final String s) {
         final int length = array.length;
