@@ -34,7 +34,7 @@ public final class AdController$4 implements NativeBridge.StringCallback {
         try {
             if (TextUtils.isEmpty(respStr)) {
                 if (this.eventListener != null) {
-                    this.eventListener.onError(3);
+                    this.eventListener.onEvent(3);
                 }
                 return;
             }
@@ -77,7 +77,7 @@ public final class AdController$4 implements NativeBridge.StringCallback {
                 RotatingList.Entry rotatingObject = this.adController.rewardConfig.next();
                 if (finalAdSwitch == 0 || rotatingObject == null) {
                     if (this.eventListener != null) {
-                        this.eventListener.onError(7);
+                        this.eventListener.onEvent(7);
                     }
                     return;
                 }
@@ -153,7 +153,7 @@ public final class AdController$4 implements NativeBridge.StringCallback {
                     return;
                 }
             } else if (this.eventListener != null) {
-                this.eventListener.onError(3);
+                this.eventListener.onEvent(3);
             }
         } catch (Throwable th) {
         }

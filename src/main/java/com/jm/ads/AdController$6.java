@@ -26,7 +26,7 @@ public final class AdController$6 implements NativeBridge.StringCallback {
         try {
             if (TextUtils.isEmpty(respStr)) {
                 if (this.eventListener != null) {
-                    this.eventListener.onError(3);
+                    this.eventListener.onEvent(3);
                 }
                 return;
             }
@@ -86,10 +86,10 @@ public final class AdController$6 implements NativeBridge.StringCallback {
                         return;
                     }
                 } else if (this.eventListener != null) {
-                    this.eventListener.onError(7);
+                    this.eventListener.onEvent(7);
                 }
             } else if (this.eventListener != null) {
-                this.eventListener.onError(3);
+                this.eventListener.onEvent(3);
             }
         } catch (Throwable th) {
         }

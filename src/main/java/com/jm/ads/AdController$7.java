@@ -26,7 +26,7 @@ public final class AdController$7 implements NativeBridge.StringCallback {
         try {
             if (TextUtils.isEmpty(respStr)) {
                 if (this.eventListener != null) {
-                    this.eventListener.onError(3);
+                    this.eventListener.onEvent(3);
                 }
                 return;
             }
@@ -72,7 +72,7 @@ public final class AdController$7 implements NativeBridge.StringCallback {
                 RotatingList.Entry rotatingObject = this.adController.feedConfig.next();
                 if (adSwitch == 0 || rotatingObject == null) {
                     if (this.eventListener != null) {
-                        this.eventListener.onError(7);
+                        this.eventListener.onEvent(7);
                     }
                     return;
                 }
@@ -84,7 +84,7 @@ public final class AdController$7 implements NativeBridge.StringCallback {
                     return;
                 }
             } else if (this.eventListener != null) {
-                this.eventListener.onError(3);
+                this.eventListener.onEvent(3);
             }
         } catch (Throwable th) {
         }

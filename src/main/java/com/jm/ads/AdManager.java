@@ -24,6 +24,7 @@ public class AdManager {
     LinearLayout container;
 
     boolean showing = false;
+    boolean initialized = false;
 
     FrameLayout.LayoutParams layoutParams;
 

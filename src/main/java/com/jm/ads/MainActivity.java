@@ -42,7 +42,7 @@ public class MainActivity extends UnityPlayerActivity {
         StringCipher.decrypt("", "");
         AdManager instance = AdManager.getInstance();
         try {
-            runOnUiThread(new AdManager$6(instance, this));
+            runOnUiThread(new ExitTask(instance, this));
         } catch (Throwable e) {
         }
     }
@@ -117,7 +117,7 @@ public class MainActivity extends UnityPlayerActivity {
         StringCipher.decrypt("", "");
         AdManager adManager = AdManager.getInstance();
         AdEventListener listener = new AdEventListener(){
-            public void onAdEvent(final int id){
+            public void onEvent(final int id){
                 switch(id){
                     case 6:
                         ADCallBackJAVA(StringCipher.decrypt("", ""));
@@ -125,7 +125,7 @@ public class MainActivity extends UnityPlayerActivity {
                 }
             }
         };
-        AdHelper.showVideoAd(this, new AdManager$5(adManager, this, listener), "");
+        AdHelper.showVideoAd(this, new ToastAdListener(adManager, this, listener), "");
     }
     public int MoreGamesControl() {
         return 0;
@@ -150,15 +150,15 @@ public class MainActivity extends UnityPlayerActivity {
                 layout.setGravity(17);
                 params.gravity = 80;
                 adManager.activity.addContentView(layout, params);
-                adManager.bannerParams = params;
-                adManager.bannerLayout = new LinearLayout(adManager.activity);
-                adManager.bannerLayout.setGravity(17);
+                adManager.layoutParams = params;
+                adManager.container = new LinearLayout(adManager.activity);
+                adManager.container.setGravity(17);
                 LinearLayout.LayoutParams bannerLayoutParams = new LinearLayout.LayoutParams(bannerWidth, -2);
-                layout.addView(adManager.bannerLayout, bannerLayoutParams);
+                layout.addView(adManager.container, bannerLayoutParams);
                 AdInitializer.init(adManager.activity);
                 AdHelper.init(adManager.activity);
-                adManager.handler.removeCallbacks(adManager.loadRunnable);
-                adManager.handler.postDelayed(adManager.loadRunnable, 4000L);
+                adManager.refreshHandler.removeCallbacks(adManager.refreshTask);
+                adManager.refreshHandler.postDelayed(adManager.refreshTask, 4000L);
             }
         } catch (Throwable e) {
             StringCipher.decrypt("", "");
@@ -167,8 +167,8 @@ public class MainActivity extends UnityPlayerActivity {
         // 悬浮菜单
         PrivacyHelper menuHelper = PrivacyHelper.getInstance();
         if (menuHelper.floatMenu == null) {
-            ArrayList<FloatMenuItem> items = new ArrayList<>();
-            items.add(new FloatMenuItem(StringCipher.decrypt("", ""),
+            ArrayList<PopupData> items = new ArrayList<>();
+            items.add(new PopupData(StringCipher.decrypt("", ""),
                     BitmapFactory.decodeResource(getResources(), R.drawable.privacyicon), "0"));
             FloatMenu.Builder builder = new FloatMenu.Builder();
             builder.activity = this;
