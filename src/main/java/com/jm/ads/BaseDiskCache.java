@@ -2,6 +2,9 @@ package com.jm.ads;
 
 import android.graphics.Bitmap;
 
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.utils.IoUtils;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -67,11 +70,11 @@ public abstract class BaseDiskCache implements ImageDiskCache {
 		try {
 			result = bitmap.compress(compressFormat, quality, stream);
 		} catch (Throwable e) {
-			IoUtils.close(stream);
+			IoUtils.closeSilently(stream);
 			copiedFile.delete();
 			throw e;
 		}
-		IoUtils.close(stream);
+		IoUtils.closeSilently(stream);
 
 		if (result && !copiedFile.renameTo(downloadFile)) {
 			result = false;
@@ -94,9 +97,9 @@ public abstract class BaseDiskCache implements ImageDiskCache {
 		try {
 			BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(copiedFile), bufferSize);
 	        try {
-				resizeResult = IoUtils.copy(imageStream, os, listener, bufferSize);
+				resizeResult = IoUtils.copyStream(imageStream, os, listener, bufferSize);
 			} finally {
-				IoUtils.close(os);
+				IoUtils.closeSilently(os);
 			}
 		} finally {
 			if (resizeResult && !copiedFile.renameTo(downloadFile)) {

@@ -3,6 +3,8 @@ package com.jm.ads;
 import android.content.Context;
 import android.os.Environment;
 
+import com.nostra13.universalimageloader.utils.L;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -13,13 +15,13 @@ public final class CacheDirectories {
         final File file2 = new File(file, StringDecoder.decode(""));
         if (!file2.exists()) {
             if (!file2.mkdirs()) {
-                ThreadUtils.logWarning(StringDecoder.decode(""));
+                L.w(StringDecoder.decode(""));
                 return null;
             }
             try {
                 new File(file2, StringDecoder.decode("")).createNewFile();
             } catch (IOException ex) {
-                ThreadUtils.logInfo(StringDecoder.decode(""));
+                L.i(StringDecoder.decode(""));
             }
         }
         return file2;
@@ -49,7 +51,7 @@ public final class CacheDirectories {
         }
         if (file == null) {
             final String s = StringDecoder.decode("") + context.getPackageName() + StringDecoder.decode("");
-            ThreadUtils.logWarning(StringDecoder.decode(""), s);
+            L.w(StringDecoder.decode(""), s);
             file = new File(s);
         }
         return file;

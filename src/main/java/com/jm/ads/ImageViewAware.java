@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
@@ -32,7 +33,7 @@ public final class ImageViewAware extends ViewImageAware {
                 n = intValue;
             }
         } catch (Exception ex) {
-            ThreadUtils.logException(ex);
+            L.e(ex);
         }
         return n;
     }

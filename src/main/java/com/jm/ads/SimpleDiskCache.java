@@ -1,5 +1,7 @@
 package com.jm.ads;
 
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+
 import java.io.File;
 
 public final class SimpleDiskCache extends BaseDiskCache {

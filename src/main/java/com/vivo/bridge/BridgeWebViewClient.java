@@ -54,6 +54,8 @@ public class BridgeWebViewClient extends WebViewClient {
     public BridgeWebViewClient(Context context, EventDispatcher callback, WebViewHost host) {
         this.context = context;
         this.callback = callback;
+        if (callback != null)
+            callback.attach(this);
         bridge = createBridge();
         bridge.setup(context, host);
         bridge.setDispatcher(callback);

@@ -35,6 +35,10 @@ public abstract class JsBridge
   private InputMethodManager inputMethodManager;
   private WebViewHost webView;
   
+  public abstract void onStart(String action, String parms);
+  
+  public abstract void onStop(String action, String parms);
+  
   private void checkNotEmpty(Object value)
   {
     if ((value == null) || (((value instanceof String)) && (TextUtils.isEmpty((String)value)))) {
@@ -365,9 +369,9 @@ public abstract class JsBridge
       {
         String value = new JSONObject(params).getString(StringCipher.decrypt("", ""));
         if (StringCipher.decrypt("", "").equals(value)) {
-          FileChooser.setFullScreen((Activity)this.context, true, null);
+          WebChromeHandler.setFullscreen((Activity)this.context, true, null);
         } else {
-          FileChooser.setFullScreen((Activity)this.context, false, null);
+          WebChromeHandler.setFullscreen((Activity)this.context, false, null);
         }
       } catch (Exception e) {
         e.printStackTrace();
