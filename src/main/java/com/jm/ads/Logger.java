@@ -51,4 +51,39 @@ public final class Logger {
         return Log.e(prefixed(tag), msg, tr);
     }
 
+    // The account/payment SDK's short forms and switches: initSdk's debug flag turns on debug lines and details
+    // (enabled), the remote service client sets the mode that prefixes the short forms' tags.
+    public enum Mode { LOCAL, REMOTE }
+
+    public static boolean enabled = false;
+    public static boolean debugEnabled = false;
+    private static Mode mode = Mode.LOCAL;
+
+    public static void setMode(Mode newMode) {
+        mode = newMode;
+    }
+
+    public static int d(String tag, String msg) {
+        return debugEnabled ? debug(mode + tag, msg) : 0;
+    }
+
+    public static int i(String tag, String msg) {
+        return info(mode + tag, msg);
+    }
+
+    public static int i(String tag, String msg, Throwable tr) {
+        return info(mode + tag, msg, tr);
+    }
+
+    public static int w(String tag, String msg) {
+        return warn(mode + tag, msg);
+    }
+
+    public static int e(String tag, String msg) {
+        return error(mode + tag, msg);
+    }
+
+    public static int e(String tag, String msg, Throwable tr) {
+        return error(mode + tag, msg, tr);
+    }
 }

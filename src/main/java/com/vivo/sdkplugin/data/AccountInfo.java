@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.data;
 import android.text.TextUtils;
 
 import com.jm.ads.StringCipher;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

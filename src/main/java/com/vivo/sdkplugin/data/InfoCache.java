@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.jm.ads.StringCipher;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.jm.ads.StringCipher;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 import com.vivo.unionsdk.MapCodec;
 import com.vivo.unionsdk.PrefsStore;
 import com.vivo.unionsdk.channel.ReportHelper;

@@ -10,7 +10,7 @@ import com.vivo.ic.channelreader.ChannelReaderUtil;
 import com.vivo.ic.channelreader.V1ChannelReader;
 import com.vivo.ic.channelreader.V2ChannelReader;
 import com.vivo.ic.channelunit.item.ChannalInfo;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 import com.vivo.unionsdk.PrefsStore;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.SendChannelInfoCommand;

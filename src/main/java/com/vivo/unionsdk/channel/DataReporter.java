@@ -10,7 +10,7 @@ import com.jm.ads.StringCipher;
 import com.vivo.sdkplugin.data.AccountInfo;
 import com.vivo.sdkplugin.data.InfoCache;
 import com.vivo.unionsdk.DeviceInfo2;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 import com.vivo.unionsdk.PrefsStore;
 import com.vivo.unionsdk.SdkUtils;
 import com.vivo.unionsdk.http.RequestSender;
@@ -59,12 +59,12 @@ public class DataReporter {
         }
 
         if (TextUtils.isEmpty(apk)) {
-            AccountInfo accountInfo = InfoCache.getInstance().infoById(appName);
+            AccountInfo accountInfo = InfoCache.getAppId().setPackageName(appName);
             if (null != accountInfo) {
                 apk = accountInfo.getPackageOrAppId();
                 pkgName = accountInfo.getAppId();
             } else {
-                apk = InfoCache.getInstance().getPackageName();
+                apk = InfoCache.getAppId().getPackageName();
             }
         }
 

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.jm.ads.StringCipher;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 import com.vivo.unionsdk.ParsedPackage;
 
 import java.io.ByteArrayInputStream;

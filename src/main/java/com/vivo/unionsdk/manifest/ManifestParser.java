@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Xml;
 
 import com.jm.ads.StringCipher;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 import com.vivo.unionsdk.SdkUtils;
 
 import java.io.IOException;

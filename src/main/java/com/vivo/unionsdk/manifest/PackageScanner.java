@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.util.DisplayMetrics;
 
 import com.jm.ads.StringCipher;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 import com.vivo.unionsdk.ParsedPackage;
 
 import java.io.File;

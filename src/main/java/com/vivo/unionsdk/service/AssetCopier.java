@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.jm.ads.StringCipher;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

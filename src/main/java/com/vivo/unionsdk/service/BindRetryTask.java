@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.service;
 
 import com.jm.ads.StringCipher;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 
 class BindRetryTask implements Runnable {
     final RemoteServiceClient owner;

@@ -2,7 +2,7 @@ package com.vivo.unionsdk.service;
 
 import com.jm.ads.StringCipher;
 import com.vivo.plugin.aidl.IPayAndRechargeCallBack;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 
 class PayResultCallBack extends IPayAndRechargeCallBack.Stub {
 

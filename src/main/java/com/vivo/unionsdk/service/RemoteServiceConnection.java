@@ -10,7 +10,7 @@ import com.jm.ads.StringCipher;
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.sdkplugin.data.AccountInfo;
 import com.vivo.sdkplugin.data.InfoCache;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 import com.vivo.unionsdk.VersionUtils;
 import com.vivo.unionsdk.cmd.ClientReconnectRemoteCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
@@ -33,7 +33,7 @@ class RemoteServiceConnection implements ServiceConnection {
             if(this.owner.apiVersion < 600) {
                 this.owner.executeService.registerCallBack(this.owner.context.getPackageName(), this.owner.accountCallback, this.owner.payCallback, this.owner.context.getResources().getConfiguration().orientation, this.owner.singlePayCallback);
             } else {
-                this.owner.executeService.registerClient(this.owner.clientCallback, this.owner.context.getPackageName(), this.owner.appId, this.owner.appKey, 2120);
+                this.owner.executeService.registerClient(this.owner.clientCallback, this.owner.context.getPackageName(), this.owner.appKey, this.owner.mode, 2120);
                 this.owner.executeService.registerProcessDeath(new Binder(), this.owner.context.getPackageName());
             }
         } catch (RemoteException e) {
@@ -45,16 +45,16 @@ class RemoteServiceConnection implements ServiceConnection {
 
         Logger.debug(StringCipher.decrypt("", ""), StringCipher.decrypt("", "") + this.owner.isBound);
         if(!this.owner.isBound) {
-            this.owner.retryHandler.registerWithClient(0);
+            this.owner.registerWithClient(0);
         } else {
             CommandClient.getInstance().sendCommandToServer(this.owner.context.getPackageName(), new ClientReconnectRemoteCommand());
-            AccountInfo account = InfoCache.getInstance().getByPackage(this.owner.context.getPackageName());
+            AccountInfo account = InfoCache.getAppId().setPackageName(this.owner.context.getPackageName());
             if(account != null) {
                 Logger.info(StringCipher.decrypt("", ""), StringCipher.decrypt("", "") + account.getAppId());
                 RestoreLoginStateCommand command = new RestoreLoginStateCommand();
                 command.setCommandPrams(account);
                 if(account.hasPackageName()) {
-                    AccountInfo parentAccount = InfoCache.getInstance().getParentInfo(account.getPackageName());
+                    AccountInfo parentAccount = InfoCache.getAppId().setAppId(account.getPackageName());
                     if(parentAccount != null) {
                         Logger.info(StringCipher.decrypt("", ""), StringCipher.decrypt("", "") + parentAccount.getAppId());
                         command.addParentParam(parentAccount);

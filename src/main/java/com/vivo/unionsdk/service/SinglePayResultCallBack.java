@@ -2,7 +2,7 @@ package com.vivo.unionsdk.service;
 
 import com.jm.ads.StringCipher;
 import com.vivo.plugin.aidl.ISinglePayCallBack;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 
 class SinglePayResultCallBack extends ISinglePayCallBack.Stub {
 

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 import android.widget.Toast;
 
 import com.jm.ads.StringCipher;
-import com.vivo.unionsdk.Logger;
+import com.jm.ads.Logger;
 import com.vivo.unionsdk.SdkUtils;
 import com.vivo.unionsdk.TextHelper;
 import com.vivo.unionsdk.VersionUtils;
