@@ -1,0 +1,47 @@
+package com.vivo.mobilead.marterial;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.vivo.mobilead.net.RequestTaskUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * The ads' images, downloaded once into the app's cache folder.
+ */
+public class MaterialHelper {
+    private static final MaterialHelper INSTANCE = new MaterialHelper();
+    private File dir;
+
+    public static MaterialHelper from() {
+        return INSTANCE;
+    }
+
+    public void init(Context context) {
+        dir = new File(context.getCacheDir(), "ad_material");
+        dir.mkdirs();
+    }
+
+    public void load(String url) throws IOException {
+        File file = fileOf(url);
+        if (!file.exists()) {
+            byte[] data = RequestTaskUtil.get(url);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(data);
+            }
+        }
+    }
+
+    public Bitmap getBitmap(String url) {
+        File file = fileOf(url);
+        return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+    }
+
+    private File fileOf(String url) {
+        return new File(dir, Integer.toHexString(url.hashCode()));
+    }
+}

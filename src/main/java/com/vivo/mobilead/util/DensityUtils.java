@@ -1,0 +1,13 @@
+package com.vivo.mobilead.util;
+
+import android.content.Context;
+
+public class DensityUtils {
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dip) {
+        return dp2px(context, dip);
+    }
+}

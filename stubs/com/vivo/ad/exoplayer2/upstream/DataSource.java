@@ -1,0 +1,7 @@
+// Stand-in for the video player library (ExoPlayer as the ad SDK bundles it): the members the SDK calls.
+package com.vivo.ad.exoplayer2.upstream;
+
+public interface DataSource {
+    interface Factory {
+    }
+}
