@@ -31,8 +31,8 @@ public class FPSetting {
     }
 
     public void saveStrategy(String strategy, long nextQueryTimestamp) {
-        PrefsStore.getInstance().putPref(KEY_STRATEGY, strategy);
         PrefsStore.getInstance().putPref(KEY_NEXT_QUERY, String.valueOf(nextQueryTimestamp));
+        PrefsStore.getInstance().putPref(KEY_STRATEGY, strategy);
     }
 
     private StrategyModel getStrategyModel() {
