@@ -1,0 +1,45 @@
+package com.vivo.mobilead.database;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class EventRecordTest {
+    @Test
+    public void placeholdersAreReplacedAndEmptyValuesLeftOut() {
+        Map<String, String> values = new HashMap<>();
+        values.put("__X__", "12");
+        values.put("__Y__", "");
+        values.put("", "never");
+        assertEquals("http://h/t?x=12&y=__Y__", EventRecord.replacePlaceholders("http://h/t?x=__X__&y=__Y__", values));
+        assertEquals("http://h/t", EventRecord.replacePlaceholders("http://h/t", null));
+    }
+
+    @Test
+    public void slotIsReadAfterTheHiddenPrefix() {
+        // the prefix is hidden (""): the slot is the address's first three characters
+        assertEquals("htt", new EventRecord("http://h/t?slot=abc", "").parseSlot());
+        assertEquals("ab", new EventRecord("ab", "").parseSlot());
+        assertEquals(null, new EventRecord("", "").parseSlot());
+    }
+
+    @Test
+    public void eventStoreKeepsNothingWithoutItsHiddenTable() throws Exception {
+        EventStore store = EventStore.getInstance();
+        store.init(RuntimeEnvironment.getApplication());
+        EventRecord record = new EventRecord("http://127.0.0.1:1/report", "pos");
+        store.insert2(record);
+        store.updateStatus(record);
+        store.deleteEvent(record);
+        assertTrue(store.loadEvents().isEmpty());
+        assertEquals(-1, record.getRowId());
+    }
+}
