@@ -9,6 +9,7 @@ import com.vivo.mobilead.net.RequestTaskUtil;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 /**
  * The ads' images, downloaded once into the app's cache folder.
@@ -37,8 +38,12 @@ public class MaterialHelper {
     }
 
     public Bitmap getBitmap(String url) {
-        File file = fileOf(url);
-        return file.exists() ? BitmapFactory.decodeFile(file.getPath()) : null;
+        try {
+            byte[] data = Files.readAllBytes(fileOf(url).toPath());
+            return BitmapFactory.decodeByteArray(data, 0, data.length);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private File fileOf(String url) {
