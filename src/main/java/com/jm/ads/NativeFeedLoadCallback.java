@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,7 +15,7 @@ import com.vivo.mobilead.nativead.NativeResponse;
 
 import java.util.List;
 
-// Shows the native ad the SDK loaded in the container: its title and text in the app's layout when it has one
+// Shows the native ad the SDK loaded in the container: its image and texts in the app's layout when it has one
 // (else in plain views), a close button when the config asks for it, and for a reward ad (one with a reward tag)
 // the reward once it has been up for the threshold's seconds.
 final class NativeFeedLoadCallback implements NativeAdListener {
@@ -25,7 +26,10 @@ final class NativeFeedLoadCallback implements NativeAdListener {
     final boolean showCloseButton;
     final int layoutId;
     final ViewGroup container;
-    final int iconId, descId, imageId, logoId, buttonId, closeId, tagId;
+    final int descId;
+    final int imageId;
+    final int closeId;
+    final int tagId;
     final String rewardTag;
     final int videoDurationThreshold;
     private long shownAt;
@@ -41,11 +45,8 @@ final class NativeFeedLoadCallback implements NativeAdListener {
         this.showCloseButton = showCloseButton;
         this.layoutId = layoutId;
         this.container = container;
-        this.iconId = iconId;
         this.descId = descId;
         this.imageId = imageId;
-        this.logoId = logoId;
-        this.buttonId = buttonId;
         this.closeId = closeId;
         this.tagId = tagId;
         this.rewardTag = rewardTag;
@@ -65,16 +66,23 @@ final class NativeFeedLoadCallback implements NativeAdListener {
             view = LayoutInflater.from(activity).inflate(layoutId, container, false);
             setText(view, descId, ad.getDesc());
             setText(view, tagId, rewardTag);
+            View image = view.findViewById(imageId);
+            if (image instanceof ImageView) {
+                ((ImageView) image).setImageBitmap(ad.getImage());
+            }
             close = view.findViewById(closeId);
         } else {
             LinearLayout plain = new LinearLayout(activity);
             plain.setOrientation(LinearLayout.VERTICAL);
+            ImageView image = new ImageView(activity);
+            image.setImageBitmap(ad.getImage());
             TextView title = new TextView(activity);
             title.setText(ad.getTitle());
             TextView desc = new TextView(activity);
             desc.setText(ad.getDesc());
             close = new Button(activity);
             ((Button) close).setText(android.R.string.cancel);
+            plain.addView(image);
             plain.addView(title);
             plain.addView(desc);
             plain.addView(close);

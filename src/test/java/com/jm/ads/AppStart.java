@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
@@ -40,6 +42,7 @@ import java.lang.reflect.Method;
  * name) or a hook the engine calls on MainActivity (AD_Video, AD_QuitGame, AD_Screen_Win, MoreGamesControl …).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppWithoutServiceApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
@@ -59,16 +62,20 @@ public class AppStart {
             int toasts = shadowOf(app).getShownToasts().size();
             int dialogs = ShadowDialog.getShownDialogs().size();
             int messages = UnityPlayer.sentMessages.size();
-            if (name.startsWith("AD_") || name.equals("MoreGamesControl")) {
-                System.out.println("\n== engine calls " + activity.getClass().getSimpleName() + "." + name + "()");
-                Method hook = activity.getClass().getMethod(name);
-                Object result = hook.invoke(activity);
-                idle();
-                if (hook.getReturnType() != void.class) {
-                    System.out.println("returned: " + result);
+            try {
+                if (name.startsWith("AD_") || name.equals("MoreGamesControl")) {
+                    System.out.println("\n== engine calls " + activity.getClass().getSimpleName() + "." + name + "()");
+                    Method hook = activity.getClass().getMethod(name);
+                    Object result = hook.invoke(activity);
+                    idle();
+                    if (hook.getReturnType() != void.class) {
+                        System.out.println("returned: " + result);
+                    }
+                } else {
+                    shown = open(name.contains(".") ? name : classNameOf(name), null);
                 }
-            } else {
-                shown = open(name.contains(".") ? name : classNameOf(name), null);
+            } catch (Throwable e) {
+                System.out.println("the app crashed: " + (e instanceof InvocationTargetException ? e.getCause() : e));
             }
             int newToasts = shadowOf(app).getShownToasts().size() - toasts;
             if (newToasts > 0) {
@@ -98,7 +105,11 @@ public class AppStart {
         System.out.println("\n== open " + type.getName());
         Activity activity = (intent == null ? Robolectric.buildActivity(type) : Robolectric.buildActivity(type, intent))
                 .setup().get();
-        idle();
+        try {
+            idle();
+        } catch (RuntimeException e) {
+            System.out.println("the app crashed: " + e);
+        }
         System.out.println("screen of " + type.getSimpleName() + (activity.isFinishing() ? " (finishing)" : " (resumed)") + ":");
         print(activity.getWindow().getDecorView().findViewById(android.R.id.content), 1);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {

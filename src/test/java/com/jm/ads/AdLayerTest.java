@@ -1,0 +1,108 @@
+package com.jm.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.LinearLayout;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
+
+// The rules the ad jobs rest on: pacing, banner refresh, the config fetch, the rotation of ad ids.
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppWithoutServiceApp.class)
+public class AdLayerTest {
+
+    @Test
+    public void fullScreenAdsWaitForTheConfigIntervalAndStopAtItsCount() {
+        AdController controller = AdController.getInstance();
+        controller.adFrequency = 0;
+        controller.adMaxCount = 0;
+        assertTrue(AdHelper.isAdEnabled());
+        AdHelper.onAdClosed();
+        controller.adFrequency = 30;
+        assertFalse(AdHelper.isAdEnabled());
+        controller.adFrequency = 0;
+        assertTrue(AdHelper.isAdEnabled());
+        controller.adMaxCount = 1;
+        assertFalse(AdHelper.isAdEnabled());
+    }
+
+    @Test
+    public void bannerRefreshRepeatsUntilThePlayerClosesTheBanner() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager manager = AdManager.getInstance();
+        manager.activity = activity;
+        manager.container = new LinearLayout(activity);
+        AdController.getInstance().adFrequency = 0;
+        AdHelper.init(activity);
+        ShadowLog.clear();
+        manager.refreshTask.run();
+        assertEquals(1, ShadowLog.getLogs().stream().filter(l -> l.msg.startsWith("ad config request")).count());
+        assertTrue(manager.refreshHandler.hasCallbacks(manager.refreshTask));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertTrue(manager.refreshHandler.hasCallbacks(manager.refreshTask));
+
+        AdHelper.onBannerClosed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertFalse(manager.refreshHandler.hasCallbacks(manager.refreshTask));
+    }
+
+    @Test
+    public void configFetchHandsTheServersTextOrNothing() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/config", exchange -> {
+            byte[] body = "{\"switch\":1}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            String base = "http://127.0.0.1:" + server.getAddress().getPort();
+            assertEquals("{\"switch\":1}", fetch(base + "/config"));
+            assertEquals("", fetch(base + "/missing"));
+            assertEquals("", fetch(""));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static String fetch(String url) throws InterruptedException {
+        final String[] text = {null};
+        NativeBridge.request(url, t -> text[0] = t);
+        for (int i = 0; i < 500 && text[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return text[0];
+    }
+
+    @Test
+    public void rotatingListTakesItsIdsInTurnAndRestartsOnLoad() {
+        RotatingList list = new RotatingList();
+        assertNull(list.next());
+        list.load(Arrays.asList(new RotatingList.Entry("a", 0), new RotatingList.Entry("b", 1)));
+        assertEquals("a", list.next().adId);
+        assertEquals("b", list.next().adId);
+        assertEquals("a", list.next().adId);
+        list.load(Arrays.asList(new RotatingList.Entry("c", 2), new RotatingList.Entry("d", 3)));
+        assertEquals("c", list.next().adId);
+    }
+}

@@ -1,0 +1,50 @@
+package com.vivo.mobad.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jm.ads.AppWithoutServiceApp;
+import com.jm.ads.ResourceIds2;
+import com.jm.ads.UnityPlayerActivity;
+import com.vivo.adserver.LocalAdServer;
+import com.vivo.mobilead.AdTestSupport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
+
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppWithoutServiceApp.class)
+public class SplashActivityTest {
+
+    // The app never starts the ad SDK (its app id is hidden), and a failed ad's report needs it started: the test
+    // starts it against the ad server stand-in, which has no ads.
+    @Test
+    public void showsTheAppThenOpensTheTargetWhenNoAdComes() throws Exception {
+        LocalAdServer server = new LocalAdServer("[]");
+        AdTestSupport.initSdk(server.getUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("Game", ((TextView) activity.findViewById(ResourceIds2.ViewIds.tv_title)).getText().toString());
+        assertNotNull(activity.findViewById(ResourceIds2.ViewIds.img_icon).getBackground());
+        AdTestSupport.waitUntil("no ad", activity::isFinishing);
+        server.stop();
+
+        boolean opened = false;
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            opened |= next.getComponent() != null && next.getComponent().getClassName().equals(UnityPlayerActivity.class.getName());
+        }
+        assertTrue(opened);
+        assertTrue(activity.isFinishing());
+    }
+}
