@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.sun.net.httpserver.HttpServer;
+import com.vivo.adserver.LocalAdServer;
+import com.vivo.mobilead.AdTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,9 @@ import org.robolectric.shadows.ShadowLog;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 // The rules the ad jobs rest on: pacing, banner refresh, the config fetch, the rotation of ad ids.
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +109,29 @@ public class AdLayerTest {
         assertEquals("a", list.next().adId);
         list.load(Arrays.asList(new RotatingList.Entry("c", 2), new RotatingList.Entry("d", 3)));
         assertEquals("c", list.next().adId);
+    }
+
+    // A reward ad (from the ad server stand-in, as the config's callbacks would ask for it): closing it after its
+    // threshold earns the reward (6), before it not (9); either way it is closed (4).
+    @Test
+    public void rewardAdEarnsTheRewardOnlyAfterItsThreshold() throws Exception {
+        LocalAdServer server = new LocalAdServer("[{\"positionId\":\"reward-1\",\"adId\":\"r1\",\"title\":\"Play\","
+                + "\"imageUrls\":[\"$SERVER/img/r.png\"],\"linkUrl\":\"https://example.com/r\"}]");
+        AdTestSupport.initSdk(server.getUrl());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdController controller = AdController.getInstance();
+        try {
+            for (int threshold : new int[]{0, 30}) {
+                List<Integer> events = new ArrayList<>();
+                controller.loadRewardAd(activity, "reward-1", true, "", events::add, threshold);
+                AdTestSupport.waitUntil("the ad", () -> controller.adShowing);
+                ViewGroup ad = (ViewGroup) controller.prepareContainer(activity, null).getChildAt(0);
+                ad.getChildAt(ad.getChildCount() - 1).performClick();
+                assertEquals(threshold == 0 ? Arrays.asList(6, 4) : Arrays.asList(9, 4), events);
+                assertFalse(controller.adShowing);
+            }
+        } finally {
+            server.stop();
+        }
     }
 }
