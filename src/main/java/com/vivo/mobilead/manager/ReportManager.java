@@ -37,6 +37,10 @@ public class ReportManager {
     }
 
     public void report(final EventRecord record) {
+        // Reports are kept and sent by the started SDK (VivoAdManager.init): before it there is nowhere to keep them.
+        if (VivoAdManager.getInstance().getCtx() == null) {
+            return;
+        }
         EventStore.getInstance().insert2(record);
         WorkerThread.submitOnExecutor(new Runnable() {
             @Override

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.jm.ads.AppWithoutServiceApp;
 import com.jm.ads.ResourceIds2;
 import com.jm.ads.UnityPlayerActivity;
-import com.vivo.adserver.LocalAdServer;
 import com.vivo.mobilead.AdTestSupport;
 
 import org.junit.Test;
@@ -27,18 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 @Config(application = AppWithoutServiceApp.class)
 public class SplashActivityTest {
 
-    // The app never starts the ad SDK (its app id is hidden), and a failed ad's report needs it started: the test
-    // starts it against the ad server stand-in, which has no ads.
+    // The app never starts the ad SDK (its app id is hidden), so no ad comes
     @Test
     public void showsTheAppThenOpensTheTargetWhenNoAdComes() throws Exception {
-        LocalAdServer server = new LocalAdServer("[]");
-        AdTestSupport.initSdk(server.getUrl());
         Application app = RuntimeEnvironment.getApplication();
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("Game", ((TextView) activity.findViewById(ResourceIds2.ViewIds.tv_title)).getText().toString());
         assertNotNull(activity.findViewById(ResourceIds2.ViewIds.img_icon).getBackground());
         AdTestSupport.waitUntil("no ad", activity::isFinishing);
-        server.stop();
 
         boolean opened = false;
         for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
