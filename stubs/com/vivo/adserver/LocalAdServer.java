@@ -1,6 +1,6 @@
 // Stand-in for the ad server: a small HTTP server on 127.0.0.1 (a free port) that answers the SDK's ad
-// requests from the ad list it is given, serves a plain placeholder creative, and answers strategy and report
-// requests. The SDK reaches it only through VivoAdManager.useTestServer(getUrl()).
+// requests from the ad list it is given, serves a plain placeholder creative, answers strategy requests with the
+// strategy it is given (none: 404), and report requests. The SDK reaches it only through VivoAdManager.useTestServer(getUrl()).
 package com.vivo.adserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,6 +27,7 @@ public class LocalAdServer implements HttpHandler {
     private final HttpServer server;
     private final String url;
     private final JSONArray ads;
+    private final String strategy;
     private final byte[] creative;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
 
@@ -35,6 +36,14 @@ public class LocalAdServer implements HttpHandler {
      *                in it stands for this server's address
      */
     public LocalAdServer(String adsJson) throws Exception {
+        this(adsJson, null);
+    }
+
+    /**
+     * @param strategyJson the strategy the server hands out, as the SDK reads it; null for none
+     */
+    public LocalAdServer(String adsJson, String strategyJson) throws Exception {
+        strategy = strategyJson;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         url = "http://127.0.0.1:" + server.getAddress().getPort();
         ads = new JSONArray(adsJson.replace("$SERVER", url));
@@ -75,6 +84,7 @@ public class LocalAdServer implements HttpHandler {
         requests.add(query == null ? path : path + "?" + query);
         byte[] body;
         String type = "application/json";
+        int status = 200;
         if (path.equals("/ad")) {
             String position = param(query, "pos");
             JSONArray matching = new JSONArray();
@@ -86,7 +96,8 @@ public class LocalAdServer implements HttpHandler {
             }
             body = ("{\"code\":0,\"ads\":" + matching + "}").getBytes(StandardCharsets.UTF_8);
         } else if (path.equals("/strategy")) {
-            body = "{\"code\":0,\"bannerRefreshSeconds\":30,\"intervalSeconds\":3600}".getBytes(StandardCharsets.UTF_8);
+            status = strategy == null ? 404 : 200;
+            body = (strategy == null ? "{\"code\":404}" : strategy).getBytes(StandardCharsets.UTF_8);
         } else if (path.startsWith("/img/")) {
             body = creative;
             type = "image/png";
@@ -94,7 +105,7 @@ public class LocalAdServer implements HttpHandler {
             body = "{\"code\":0}".getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

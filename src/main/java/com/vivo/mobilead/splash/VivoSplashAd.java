@@ -22,6 +22,7 @@ import com.vivo.mobilead.marterial.MaterialHelper;
 import com.vivo.mobilead.model.Constants;
 import com.vivo.mobilead.net.RequestTaskUtil;
 import com.vivo.mobilead.util.DensityUtils;
+import com.vivo.mobilead.util.DeviceInfo;
 
 import java.util.List;
 
@@ -167,7 +168,17 @@ public class VivoSplashAd extends BaseAd {
         ((ViewGroup) mContext.findViewById(android.R.id.content)).addView(splashView, new FrameLayout.LayoutParams(-1, -1));
         handler.postDelayed(countdownTask, 1000);
         item.getADMarkInfo().setReportShow(true);
-        reportAdShow(item, 0, 0, splashView.getWidth(), splashView.getHeight());
+        // the area the ad covers is known once it is laid out
+        splashView.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                view.removeOnLayoutChangeListener(this);
+                int[] leftTop = DeviceInfo.getLeftTop(view);
+                int[] rightBottom = DeviceInfo.getRightBottom(view);
+                reportAdShow(item, leftTop[0], leftTop[1], rightBottom[0], rightBottom[1]);
+            }
+        });
         reportAdThirdPartyEvent(item, Constants.AdEventType.SHOW);
         listener.onADPresent();
     }

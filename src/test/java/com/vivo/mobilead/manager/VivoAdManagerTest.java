@@ -32,7 +32,8 @@ public class VivoAdManagerTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new LocalAdServer("[{\"positionId\":\"splash-1\",\"adId\":\"s1\",\"imageUrls\":[\"$SERVER/img/s.png\"]}]");
+        server = new LocalAdServer("[{\"positionId\":\"splash-1\",\"adId\":\"s1\",\"imageUrls\":[\"$SERVER/img/s.png\"]}]",
+                "{\"code\":0,\"bannerRefreshSeconds\":45,\"intervalSeconds\":3600}");
     }
 
     @After
@@ -52,7 +53,7 @@ public class VivoAdManagerTest {
         assertSame(app, VivoAdManager.getInstance().getCtx());
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
         // the strategy is fetched from the server and kept
-        waitUntil("strategy", () -> FPSetting.getInstance().getStrategy().contains("bannerRefreshSeconds"));
+        waitUntil("strategy", () -> FPSetting.getInstance().getBannerRefreshSeconds() == 45);
         assertTrue(server.getRequests().contains("/strategy?appId=app-1"));
         assertTrue(FPSetting.getInstance().getNextQueryTimestamp() > System.currentTimeMillis());
         // the environment check throws on the worker thread: the permission names are hidden (""), so no

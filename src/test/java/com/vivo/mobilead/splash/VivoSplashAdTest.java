@@ -72,6 +72,9 @@ public class VivoSplashAdTest {
         }
         assertEquals("[present, clicked, dismissed]", events.toString());
         waitUntil("close reported", () -> server.getRequests().toString().contains("/report?event=close&pos=splash-1"));
+        // the show is reported with the area the laid-out splash covers
+        waitUntil("show reported", () -> server.getRequests().toString()
+                .matches(".*/report\\?event=show&pos=splash-1[^,]*&area=\\d+,\\d+,[1-9]\\d*,[1-9]\\d*.*"));
 
         splashAd.close();
         assertEquals(-1, content.indexOfChild(splashView));
