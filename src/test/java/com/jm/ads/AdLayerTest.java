@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -14,12 +15,14 @@ import android.widget.LinearLayout;
 import com.sun.net.httpserver.HttpServer;
 import com.vivo.adserver.LocalAdServer;
 import com.vivo.mobilead.AdTestSupport;
+import com.vivo.plugin.aidl.ServiceAppBinder;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
@@ -31,8 +34,13 @@ import java.util.List;
 
 // The rules the ad jobs rest on: pacing, banner refresh, the config fetch, the rotation of ad ids.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppWithoutServiceApp.class)
 public class AdLayerTest {
+
+    @Before
+    public void handTheServiceApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("service", "app"), new ServiceAppBinder());
+    }
 
     @Test
     public void fullScreenAdsWaitForTheConfigIntervalAndStopAtItsCount() {

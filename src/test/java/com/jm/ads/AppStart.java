@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -17,12 +18,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
+import com.vivo.plugin.aidl.ServiceAppBinder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,25 +35,28 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * The start: boots the app under Robolectric as a user opening it would (MyApp, then the launcher activity to
- * resumed), prints what the screen shows and writes target/screen.png. Not a test (surefire's default run skips
+ * The start: boots the app under Robolectric as a user opening it would (MyApp, with the service app's stand-in
+ * handed to bindService before the first binding, then the launcher activity to resumed), prints what the screen
+ * shows and what the service app received, and writes target/screen.png. Not a test (surefire's default run skips
  * it); run it with
  *   mvn -o -q test -Dtest=AppStart [-Dopen=NAME[,NAME…]]
  * where NAME is an activity to open (SplashActivity, VivoActivity, UnityPlayerNativeActivity, or a full class
  * name) or a hook the engine calls on MainActivity (AD_Video, AD_QuitGame, AD_Screen_Win, MoreGamesControl …).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppWithoutServiceApp.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ServiceAppBinder serviceApp = new ServiceAppBinder();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("service", "app"), serviceApp);
         System.out.println("application: " + app.getClass().getName());
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().resolveActivity(launch, 0);
         Activity activity = open(launcher.activityInfo.name, launch);
+        printServiceApp(serviceApp);
         Activity shown = activity;
         for (String name : System.getProperty("open", "").split(",")) {
             name = name.trim();
@@ -92,7 +96,15 @@ public class AppStart {
                 System.out.println("started: " + next);
             }
         }
+        if (!System.getProperty("open", "").trim().isEmpty()) {
+            printServiceApp(serviceApp);
+        }
         writePng(shown, new File("target/screen.png"));
+    }
+
+    private static void printServiceApp(ServiceAppBinder serviceApp) {
+        System.out.println("\nthe service app received: registrations " + serviceApp.registrations
+                + ", commands " + serviceApp.commands);
     }
 
     private static String classNameOf(String simpleName) {

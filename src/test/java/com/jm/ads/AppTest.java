@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,13 +22,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.unity3d.player.UnityPlayer;
+import com.vivo.plugin.aidl.ServiceAppBinder;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -37,12 +38,14 @@ import java.time.Duration;
 
 // The app's jobs through its own code: launch, privacy dialog and menu, the engine's AD_* hooks, the other activities.
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppWithoutServiceApp.class)
 public class AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    // MyApp meets the service app's stand-in at its first binding
     @Before
     public void resetSingletons() {
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("service", "app"), new ServiceAppBinder());
         PrivacyHelper.instance = null;
         AdManager.getInstance().lastExitTime = 0;
         AdController.getInstance().adShowing = false;

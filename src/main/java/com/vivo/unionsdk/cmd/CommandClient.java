@@ -8,7 +8,8 @@ import com.vivo.unionsdk.VersionUtils;
 import com.vivo.unionsdk.service.BaseServiceClient;
 import com.vivo.unionsdk.service.RemoteServiceClient;
 
-// Sends commands to the service app through the current client: at once when bound, else through a new binding.
+// Sends commands to the service app through the current client: at once when bound, after the client's registration
+// before the first connection, else through a new binding.
 public final class CommandClient {
 
     private static final CommandClient instance = new CommandClient();
@@ -24,6 +25,9 @@ public final class CommandClient {
             return;
         }
         RemoteServiceClient client = (RemoteServiceClient) service;
+        if (client.holdUntilRegistered(command)) {
+            return;
+        }
         ExecuteServiceAIDL remote = client.getExecuteService();
         if (remote == null) {
             client.sendCommand(command);

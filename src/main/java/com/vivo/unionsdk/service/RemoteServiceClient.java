@@ -16,6 +16,9 @@ import com.jm.ads.Logger;
 import com.vivo.unionsdk.SdkUtils;
 import com.vivo.unionsdk.cmd.BaseCommand;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class RemoteServiceClient extends BaseServiceClient {
 
     ExecuteServiceAIDL executeService;
@@ -23,6 +26,7 @@ public class RemoteServiceClient extends BaseServiceClient {
     int apiVersion = 0;
     boolean isBound = false;
     BaseCommand pendingCommand = null;
+    final List<BaseCommand> waitingCommands = new ArrayList<>();
     int retryCount;
     private ServiceConnection serviceConnection = new RemoteServiceConnection(this);
     IClient clientCallback = new ClientCallbackStub(this);
@@ -124,6 +128,18 @@ public class RemoteServiceClient extends BaseServiceClient {
             Logger.e(StringCipher.decrypt("", ""),
                     StringCipher.decrypt("", "") + e);
             return;
+        }
+    }
+
+    // Before the first connection a command waits for the client's registration (ClientCallbackStub sends it);
+    // false when connected, or when the service app went away and sending binds again.
+    public boolean holdUntilRegistered(BaseCommand command) {
+        synchronized (waitingCommands) {
+            if (executeService != null || isBound) {
+                return false;
+            }
+            waitingCommands.add(command);
+            return true;
         }
     }
 

@@ -6,14 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.jm.ads.AppWithoutServiceApp;
+import com.jm.ads.MyApp;
 import com.jm.ads.ResourceIds2;
 import com.jm.ads.UnityPlayerActivity;
 import com.vivo.mobilead.AdTestSupport;
+import com.vivo.plugin.aidl.ServiceAppBinder;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,8 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppWithoutServiceApp.class)
+@Config(application = MyApp.class)
 public class SplashActivityTest {
+
+    @Before
+    public void handTheServiceApp() {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName("service", "app"), new ServiceAppBinder());
+    }
 
     // The app never starts the ad SDK (its app id is hidden), so no ad comes
     @Test

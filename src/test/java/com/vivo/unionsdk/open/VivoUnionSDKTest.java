@@ -19,6 +19,7 @@ import android.content.pm.PackageInfo;
 import com.jm.ads.StringCipher;
 import com.vivo.plugin.aidl.ServiceAppBinder;
 import com.vivo.unionsdk.VersionUtils;
+import com.vivo.unionsdk.channel.DataReporter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,9 +30,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class VivoUnionSDKTest {
@@ -56,6 +62,27 @@ public class VivoUnionSDKTest {
         assertEquals("client " + app.getPackageName() + " app-key", service.registrations.get(1));
         assertEquals(0, VersionUtils.getInstance().getState());
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    // The APK carries a channel whose background read ends before the first binding: one registration, and the
+    // channel reaches the service app once it is connected
+    @Test
+    public void channelReadBeforeTheFirstBindingIsSentOnceConnected() throws Exception {
+        File apk = File.createTempFile("app", ".apk");
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(apk))) {
+            zip.putNextEntry(new ZipEntry("META-INF/channel"));
+            zip.write("ch-77".getBytes("UTF-8"));
+        }
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.sourceDir = apk.getPath();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName("service", "app"), service);
+        VivoUnionSDK.initSdk(app, "9009", false);
+        shadowOf(DataReporter.getInstance(app).getHandler().getLooper()).idle();
+        ShadowLooper.idleMainLooper(10, SECONDS);
+
+        assertEquals(Arrays.asList("callbacks " + app.getPackageName(), "client " + app.getPackageName() + " 9009"),
+                service.registrations);
+        assertEquals(Arrays.asList("sendChannelInfo"), service.commands);
     }
 
     @Test
