@@ -231,7 +231,7 @@ public class BridgeWebViewClient extends WebViewClient {
                 callback.dispatchEvent(data);
                 callback.notifyHandled();
                 return true;
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
         }

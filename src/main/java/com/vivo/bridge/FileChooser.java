@@ -170,6 +170,13 @@ public class FileChooser {
                 e.printStackTrace();
                 StringCipher.decrypt("", "");
                 StringCipher.decrypt("", "");
+                // no chooser: answer the page so that its file input is free again
+                if (filesCallback != null) {
+                    filesCallback.onReceiveValue(null);
+                }
+                if (fileCallback != null) {
+                    fileCallback.onReceiveValue(null);
+                }
             }//The Activity parent must override 'onActivityResult()'.
         }
     }

@@ -325,7 +325,7 @@ public abstract class JsBridge
     try
     {
       int requested = Integer.parseInt(orientation);
-      if ((requested < 0) && (requested > 1)) {
+      if ((requested < 0) || (requested > 1)) {
         StringCipher.decrypt("", "");StringCipher.decrypt("", "");return;
       }
       activity.setRequestedOrientation(requested);

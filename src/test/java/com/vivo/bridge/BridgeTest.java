@@ -153,6 +153,14 @@ public class BridgeTest {
     }
 
     @Test
+    public void pagesAreNotGrantedTheLocation() {
+        final boolean[] granted = {true};
+        new WebChromeHandler(activity).onGeolocationPermissionsShowPrompt("https://example.org",
+                (origin, allow, retain) -> granted[0] = allow || retain);
+        assertFalse(granted[0]);
+    }
+
+    @Test
     public void fileChooserStartsItsIntent() {
         WebChromeHandler handler = new WebChromeHandler(activity);
         ValueCallback<Uri[]> callback = value -> { };
