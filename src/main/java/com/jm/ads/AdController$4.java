@@ -12,6 +12,7 @@ import com.vivo.mobilead.nativead.VivoNativeAd;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AdController$4 implements NativeBridge.StringCallback {
@@ -153,6 +154,11 @@ public final class AdController$4 implements NativeBridge.StringCallback {
                     return;
                 }
             } else if (this.eventListener != null) {
+                this.eventListener.onEvent(3);
+            }
+        } catch (JSONException | IndexOutOfBoundsException | NumberFormatException e) {
+            // a broken reply or source entry: the slot gets no ad
+            if (this.eventListener != null) {
                 this.eventListener.onEvent(3);
             }
         } catch (Throwable th) {

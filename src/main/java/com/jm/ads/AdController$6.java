@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class AdController$6 implements NativeBridge.StringCallback {
@@ -89,6 +90,11 @@ public final class AdController$6 implements NativeBridge.StringCallback {
                     this.eventListener.onEvent(7);
                 }
             } else if (this.eventListener != null) {
+                this.eventListener.onEvent(3);
+            }
+        } catch (JSONException | IndexOutOfBoundsException | NumberFormatException e) {
+            // a broken reply or source entry: the slot gets no ad
+            if (this.eventListener != null) {
                 this.eventListener.onEvent(3);
             }
         } catch (Throwable th) {

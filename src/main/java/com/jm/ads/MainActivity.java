@@ -161,8 +161,8 @@ public class MainActivity extends UnityPlayerActivity {
                 adManager.refreshHandler.postDelayed(adManager.refreshTask, 4000L);
             }
         } catch (Throwable e) {
-            StringCipher.decrypt("", "");
-            Log.getStackTraceString(e);
+            adManager.initialized = false;
+            Log.e(StringCipher.decrypt("", ""), Log.getStackTraceString(e));
         }
         // 悬浮菜单
         PrivacyHelper menuHelper = PrivacyHelper.getInstance();

@@ -26,6 +26,7 @@ public final class PersistentStore {
         this.entries = null;
         System.currentTimeMillis();
         if (isSdCardMounted()) {
+            this.lock.writeLock().lock();
             try {
                 final File externalStorageDirectory = Environment.getExternalStorageDirectory();
                 final File file = new File(externalStorageDirectory.getCanonicalPath() + StringCipher.decrypt("", ""));
@@ -33,7 +34,6 @@ public final class PersistentStore {
                     file.mkdirs();
                 }
                 final File file2 = new File(file.getCanonicalPath() + File.separator + StringCipher.decrypt("", ""));
-                this.lock.writeLock().lock();
                 this.entries = readMap(file2);
                 if (this.entries == null) {
                     this.entries = new HashMap<>();

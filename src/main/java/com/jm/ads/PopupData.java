@@ -14,7 +14,7 @@ public final class PopupData {
     public PopupData(String title, Bitmap icon, String label) {
         this.title = title;
         backgroundColor = 0x99000000;
-        textColor = 0x99000000;
+        textColor = Color.WHITE;
         this.icon = icon;
         this.label = label;
     }

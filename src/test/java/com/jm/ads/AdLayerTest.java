@@ -107,6 +107,36 @@ public class AdLayerTest {
         return text[0];
     }
 
+    // A config reply that is no JSON reaches the banner's, the video's and the feed's listener as an error (3)
+    @Test
+    public void aBrokenConfigReplyIsReportedAsAnError() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/config", exchange -> {
+            exchange.sendResponseHeaders(200, 1);
+            exchange.getResponseBody().write('{');
+            exchange.close();
+        });
+        server.start();
+        String configUrl = AdConfig.configUrl;
+        try {
+            AdConfig.configUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/config";
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            AdController controller = AdController.getInstance();
+            List<Integer> events = new ArrayList<>();
+            controller.loadBanner(activity, new LinearLayout(activity), events::add, "");
+            controller.loadVideoAd(activity, events::add, "");
+            controller.loadFeed(activity, events::add, "");
+            for (int i = 0; i < 500 && events.size() < 3; i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(Arrays.asList(3, 3, 3), events);
+        } finally {
+            AdConfig.configUrl = configUrl;
+            server.stop(0);
+        }
+    }
+
     @Test
     public void rotatingListTakesItsIdsInTurnAndRestartsOnLoad() {
         RotatingList list = new RotatingList();

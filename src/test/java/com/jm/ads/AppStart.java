@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 /**
  * The start: boots the app under Robolectric as a user opening it would (MyApp, with the service app's stand-in
@@ -121,6 +123,13 @@ public class AppStart {
             idle();
         } catch (RuntimeException e) {
             System.out.println("the app crashed: " + e);
+        }
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        if (asked != null) {
+            System.out.println("asks for permissions " + Arrays.toString(asked.requestedPermissions) + ": the user grants them");
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+            idle();
         }
         System.out.println("screen of " + type.getSimpleName() + (activity.isFinishing() ? " (finishing)" : " (resumed)") + ":");
         print(activity.getWindow().getDecorView().findViewById(android.R.id.content), 1);

@@ -89,12 +89,13 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void popupDataEqualsByTitle() {
+    public void popupDataEqualsByTitleAndItsTextStandsOut() {
         PopupData a = new PopupData("Privacy", null, "x");
         assertEquals(a, new PopupData("Privacy", null, "y"));
         assertEquals(a.hashCode(), new PopupData("Privacy", null, null).hashCode());
         assertNotEquals(a, new PopupData("Other", null, "x"));
         assertNotEquals(a, "Privacy");
+        assertNotEquals(a.backgroundColor, a.textColor);
     }
 
     @Test

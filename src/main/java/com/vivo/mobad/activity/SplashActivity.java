@@ -153,8 +153,9 @@ public class SplashActivity extends Activity implements SplashAdListener{
 				permissionsList.toArray(permissions);
 				requestPermissions(permissions, 1024);
 			}
+		} else {
+			loadSplashAd(this, posId, this);
 		}
-		loadSplashAd(this, posId, this);
 	}
 
 	@Override

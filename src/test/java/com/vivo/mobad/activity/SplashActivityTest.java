@@ -1,6 +1,7 @@
 package com.vivo.mobad.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.jm.ads.MyApp;
@@ -23,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,20 +40,39 @@ public class SplashActivityTest {
                 new ComponentName("service", "app"), new ServiceAppBinder());
     }
 
-    // The app never starts the ad SDK (its app id is hidden), so no ad comes
+    // The app never starts the ad SDK (its app id is hidden), so no ad comes; the permissions were granted before
     @Test
     public void showsTheAppThenOpensTheTargetWhenNoAdComes() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("");
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals("Game", ((TextView) activity.findViewById(ResourceIds2.ViewIds.tv_title)).getText().toString());
         assertNotNull(activity.findViewById(ResourceIds2.ViewIds.img_icon).getBackground());
         AdTestSupport.waitUntil("no ad", activity::isFinishing);
+        assertTrue(openedTheTarget(app));
+    }
 
+    // Without the permissions it asks for them and waits for the answer before any ad; a refusal opens the target
+    @Test
+    public void waitsForThePermissionAnswerBeforeTheAd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1024, request.requestCode);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertFalse(activity.isFinishing());
+        assertFalse(openedTheTarget(app));
+
+        activity.onRequestPermissionsResult(1024, request.requestedPermissions, new int[]{-1, -1});
+        assertTrue(activity.isFinishing());
+        assertTrue(openedTheTarget(app));
+    }
+
+    private static boolean openedTheTarget(Application app) {
         boolean opened = false;
         for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
             opened |= next.getComponent() != null && next.getComponent().getClassName().equals(UnityPlayerActivity.class.getName());
         }
-        assertTrue(opened);
-        assertTrue(activity.isFinishing());
+        return opened;
     }
 }
