@@ -158,7 +158,7 @@ public class BaseInfo {
     public String resolveSummary() {
         if (!TextUtils.isEmpty(packageName)) {
             BaseInfo info = InfoCache.getAppId().setAppId(packageName);
-            if (info != null) {
+            if (info != null && info != this) {
                 return info.resolveSummary();
             }
         }

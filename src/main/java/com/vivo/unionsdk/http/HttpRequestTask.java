@@ -73,6 +73,7 @@ public class HttpRequestTask extends AsyncTask {
                     this.params.put(key, value);
                 }
 
+                connection.setDoOutput(true);
                 PrintWriter writer = new PrintWriter(connection.getOutputStream());
                 writer.write(this.encodeParams(this.params, StringCipher.decrypt("", "")));
                 writer.flush();

@@ -65,7 +65,9 @@ public class ManifestParser {
                             }
                         } else if (StringCipher.decipher("", "").equals(tagName)) {
                             intentFilter = new IntentFilter();
-                            ((ActivityEntry) componentEntry).addIntentFilter(intentFilter);
+                            if (componentEntry instanceof ActivityEntry) {
+                                ((ActivityEntry) componentEntry).addIntentFilter(intentFilter);
+                            }
                         } else if (StringCipher.decipher("", "").equals(tagName)) {
 
                             intentFilter.addAction(parser.getAttributeValue(null, StringCipher.decipher("", "")));
@@ -102,8 +104,7 @@ public class ManifestParser {
                             if (StringCipher.decipher("", "").equals(name)) {
                                 value = String.valueOf(StringCipher.decipher("", ""));
                             }
-                            componentEntry = new MetaDataEntry(name, value);
-                            manifestInfo.addMetaData((MetaDataEntry) componentEntry);
+                            manifestInfo.addMetaData(new MetaDataEntry(name, value));
                         }
                         break;
                     default:

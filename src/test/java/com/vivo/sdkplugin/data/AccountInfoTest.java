@@ -61,6 +61,8 @@ public class AccountInfoTest {
         AccountInfo account = InfoCache.getAppId().setPackageName(app.getPackageName());
         assertEquals("acc-7", account.getAppId());
         assertSame(account, InfoCache.getAppId().setAppId("acc-7"));
+        // its package name is its own id (one hidden key): the cached entry it finds is itself, no endless lookup
+        assertEquals("acc-7", account.resolveSummary());
     }
 
     @Test
