@@ -93,6 +93,7 @@ final class ChannelReadTask implements Runnable {
             ReportHelper.reportMapExt(map, context, 1, packageName, null);
 
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -131,8 +131,6 @@ class ManifestChecker extends AsyncTask {
                     IntentFilter installedFilter = (IntentFilter) InstantiatedFilters.get(j);
                     if (filtersMatch(manifestFilter, installedFilter)) {
                         foundManifest = true;
-                    }
-                    if (foundManifest) {
                         installedCopy.remove(installedFilter);
                     }
                 }
