@@ -237,10 +237,10 @@ public class BannerAdView extends BannerAdBase implements OnADWidgetClickListene
         this.destroyed = true;
         ViewParent parent = this.container.getParent();
         if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeAllViews();
+            ((ViewGroup) parent).removeView(this.container);
         }
 
-        MainHandlerManager.getInstance().getHandler().removeCallbacksAndMessages((Object) null);
+        MainHandlerManager.getInstance().getHandler().removeCallbacks(this.refreshRunnable);
     }
 
     private void showMainImage(Bitmap bitmap) {
@@ -351,7 +351,7 @@ public class BannerAdView extends BannerAdBase implements OnADWidgetClickListene
     }
 
     private void scheduleRefresh() {
-        MainHandlerManager.getInstance().getHandler().removeCallbacksAndMessages((Object) null);
+        MainHandlerManager.getInstance().getHandler().removeCallbacks(this.refreshRunnable);
         MainHandlerManager.getInstance().getHandler().postDelayed(this.refreshRunnable, (long)(this.currentRefreshSeconds * 1000));
     }
 
@@ -404,7 +404,7 @@ public class BannerAdView extends BannerAdBase implements OnADWidgetClickListene
                     VADLog.d(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""));
                 } else {
                     BannerAdView.this.fetchAd(3);
-                    MainHandlerManager.getInstance().getHandler().removeCallbacksAndMessages((Object) null);
+                    MainHandlerManager.getInstance().getHandler().removeCallbacks(BannerAdView.this.refreshRunnable);
                     MainHandlerManager.getInstance().getHandler().postDelayed(BannerAdView.this.refreshRunnable, 5000L);
                 }
             }

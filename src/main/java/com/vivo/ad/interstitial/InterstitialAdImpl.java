@@ -41,6 +41,7 @@ public class InterstitialAdImpl extends InterstitialAdBase {
 
     @Override
     public void load() {
+        resetErrorFlag();
         fetchAd(4);
     }
 

@@ -56,8 +56,8 @@ public class StarRatingView extends LinearLayout {
             ImageView star = new ImageView(context);
             LayoutParams layoutParams = new LayoutParams(starWidth, starHeight);
             layoutParams.leftMargin = starMargin;
-            Bitmap bitmap = rating > (i + 1) ? emptyStar :
-                    ((rating < (float) i + 0.3f) ? fullStar : (rating >= (float) i + 0.3f && rating <= (float) i + 0.7f ? halfStar : emptyStar));
+            Bitmap bitmap = rating > (i + 1) ? fullStar :
+                    ((rating < (float) i + 0.3f) ? emptyStar : (rating >= (float) i + 0.3f && rating <= (float) i + 0.7f ? halfStar : fullStar));
             star.setImageBitmap(bitmap);
             addView(star, layoutParams);
         }
@@ -67,6 +67,8 @@ public class StarRatingView extends LinearLayout {
         if (width > 0 && height > 0) {
             starWidth = DensityUtils.dip2px(getContext(), width);
             starHeight = DensityUtils.dip2px(getContext(), height);
+            removeAllViews();
+            addStars(getContext());
         }
         requestLayout();
     }

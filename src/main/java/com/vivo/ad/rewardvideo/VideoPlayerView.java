@@ -51,6 +51,7 @@ public class VideoPlayerView extends BasePlayerView {
      */
     private int playbackState = 0;
     private Boolean startNotified = false;
+    private boolean readyNotified = false;
 
     DefaultBandwidthMeter bandwidthMeter;
     DataSource.Factory dataSourceFactory;
@@ -94,9 +95,12 @@ public class VideoPlayerView extends BasePlayerView {
             if (playCallback != null) {
                 if (playWhenReady) {
                     if (ExoPlayer.STATE_READY == state) {
-                        if (playbackState != 2) {
+                        if (!readyNotified) {
+                            readyNotified = true;
                             playCallback.onVideoReady();
-                            playbackState = 2;
+                            if (playbackState != 3) {
+                                playbackState = 2;
+                            }
                         } else if (playbackState != 3) {
                             playbackState = 3;
                         }
@@ -248,7 +252,7 @@ public class VideoPlayerView extends BasePlayerView {
 
     @Override
     public boolean isPlaying() {
-        return hasPlayer() && playbackState == 2;
+        return hasPlayer() && playbackState == 3;
     }
 
     @Override

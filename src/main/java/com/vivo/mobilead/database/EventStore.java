@@ -120,6 +120,7 @@ public class EventStore {
             VADLog.w(StringCipher.decrypt("",
                     ""), StringCipher.decrypt("",
                     ""));
+            openCount.decrementAndGet();
             return;
         }
         if (openCount.decrementAndGet() == 0) {

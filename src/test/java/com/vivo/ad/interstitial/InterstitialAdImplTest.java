@@ -104,6 +104,15 @@ public class InterstitialAdImplTest {
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void aSecondFailedLoadIsReportedToo() throws Exception {
+        InterstitialAdImpl ad = new InterstitialAdImpl(activity, new InterstitialAdParams.Builder("none").build(), listener);
+        ad.load();
+        waitUntil("failure", () -> events.contains("failed 108"));
+        ad.load();
+        waitUntil("second failure", () -> events.size() == 2);
+    }
+
     private static View withText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;

@@ -1,5 +1,6 @@
 package com.vivo.ad.rewardvideo;
 
+import com.vivo.ad.exoplayer2.ExoPlayer;
 import com.vivo.ad.model.ADItemData;
 
 import org.json.JSONObject;
@@ -13,6 +14,7 @@ import java.util.List;
 
 import static com.vivo.mobilead.AdTestSupport.initSdk;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,21 @@ public class VideoPlayerViewTest {
             // the player is released, then the audio service asked for by its hidden name is null
         }
         assertEquals(0, view.getDuration());
+    }
+
+    @Test
+    public void readyIsToldOnceAndAPlayingVideoStaysPlaying() {
+        VideoPlayerView view = new VideoPlayerView(RuntimeEnvironment.getApplication());
+        view.setVideoPlayCallBack(callback);
+        view.play();
+        assertTrue(view.isPlaying());
+        // the player is ready after play, and again after resume
+        view.eventListener.onPlayerStateChanged(true, ExoPlayer.STATE_READY);
+        view.pause();
+        view.resume();
+        view.eventListener.onPlayerStateChanged(true, ExoPlayer.STATE_READY);
+        assertEquals("[playing, progress, ready, progress]", events.toString());
+        assertTrue(view.isPlaying());
     }
 
     @Test

@@ -1,10 +1,14 @@
 package com.vivo.mobilead.database;
 
+import android.content.Context;
+import android.content.ContextWrapper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,5 +45,28 @@ public class EventRecordTest {
         store.deleteEvent(record);
         assertTrue(store.loadEvents().isEmpty());
         assertEquals(-1, record.getRowId());
+    }
+
+    @Test
+    public void eventStoreOpensTheDatabaseAgainAfterAFailedOpen() {
+        final File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "events.db");
+        final int[] asked = {0};
+        ContextWrapper context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public Context getApplicationContext() {
+                return this;
+            }
+
+            @Override
+            public File getDatabasePath(String name) {
+                // the first open meets a directory, which is no database
+                return asked[0]++ == 0 ? getCacheDir() : file;
+            }
+        };
+        EventStore store = EventStore.getInstance();
+        store.init(context);
+        store.loadEvents();
+        store.loadEvents();
+        assertTrue(file.exists());
     }
 }
