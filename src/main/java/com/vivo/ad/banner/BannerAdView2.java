@@ -120,7 +120,7 @@ public class BannerAdView2 extends RelativeLayout {
         // 位置调整逻辑
         if(parent != null) {
             int[] topLeftPos = DeviceInfo.getLeftTop(parent);
-            int mid = Math.min(DeviceInfo.getDeviceHeight(), DeviceInfo.getDeviceWidth());
+            int mid = DeviceInfo.getDeviceHeight();
             if(topLeftPos != null && topLeftPos.length > 1 && mid > 0) {
                 if(topLeftPos[1] * 2 < mid) {
                     if(adCore instanceof BannerAdView) {

@@ -352,8 +352,13 @@ public class RewardVideoLayout extends RelativeLayout implements PlayCallback {
                 int currentPosition = videoView == null ? 0 : videoView.getCurrentPosition();
                 VADLog.d(StringCipher.decrypt("", ""), StringCipher.decrypt("", "") + currentPosition);
                 if (currentPosition > 0) {
-                    eventListener.onStart();
                     scheduledExecutor.shutdown();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (eventListener != null) eventListener.onStart();
+                        }
+                    });
                 }
             }
         }, 0, 100, TimeUnit.MILLISECONDS);

@@ -25,9 +25,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class AdCacheManager {
     private static final String TAG = "c";
-    private Activity currentActivity;
+    private volatile Activity currentActivity;
     private FloatingWindow floatingWindow;
-    private boolean resumed;
+    private volatile boolean resumed;
     //是否启用缓存
     private boolean enabled = true;
     //两次展示之间的最短间隔，单位：毫秒

@@ -34,13 +34,16 @@ public class ProviderReader {
     Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
     String value = null;
     if (cursor != null) {
-      if (cursor.moveToNext()) {
-        value = cursor.getString(cursor.getColumnIndex(StringCipher.decode("", "")));
-      }
       try {
-        cursor.close();
-      } catch (Exception e) {
+        if (cursor.moveToNext()) {
+          value = cursor.getString(cursor.getColumnIndex(StringCipher.decode("", "")));
+        }
+      } finally {
+        try {
+          cursor.close();
+        } catch (Exception e) {
 
+        }
       }
       return value;
     } else {
