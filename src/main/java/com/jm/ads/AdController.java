@@ -1,17 +1,27 @@
 package com.jm.ads;
 
 import android.app.Activity;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.vivo.ad.banner.BannerAdListener;
+import com.vivo.ad.model.AdError;
+import com.vivo.mobilead.banner.BannerAdParams;
 import com.vivo.mobilead.banner.VivoBannerAd;
 import com.vivo.mobilead.nativead.NativeAdParams;
 import com.vivo.mobilead.nativead.VivoNativeAd;
 
-// Asks the ad config what to show in each slot (AdController$4 banner or native, $6 video or reward, $7 feed),
-// then loads it. (Its callbacks are the top-level AdController$4…$9: it holds no anonymous classes.)
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Asks the ad config what to show in each slot (BannerConfigCallback banner or native, VideoConfigCallback video
+// or reward, FeedConfigCallback feed), then loads it.
 public final class AdController {
     private static AdController instance;
 
@@ -33,15 +43,15 @@ public final class AdController {
     }
 
     void loadBanner(Activity activity, ViewGroup container, AdEventListener listener, String defaultConfig) {
-        NativeBridge.request(AdConfig.configUrl, new AdController$4(this, listener, defaultConfig, activity, container));
+        NativeBridge.request(AdConfig.configUrl, new BannerConfigCallback(this, listener, defaultConfig, activity, container));
     }
 
     void loadVideoAd(Activity activity, AdEventListener listener, String defaultConfig) {
-        NativeBridge.request(AdConfig.configUrl, new AdController$6(this, listener, defaultConfig, activity));
+        NativeBridge.request(AdConfig.configUrl, new VideoConfigCallback(this, listener, defaultConfig, activity));
     }
 
     void loadFeed(Activity activity, AdEventListener listener, String defaultConfig) {
-        NativeBridge.request(AdConfig.configUrl, new AdController$7(this, listener, defaultConfig, activity));
+        NativeBridge.request(AdConfig.configUrl, new FeedConfigCallback(this, listener, defaultConfig, activity));
     }
 
     void loadRewardAd(Activity activity, String adId, boolean showCloseButton, String multiLayer,
@@ -101,5 +111,391 @@ public final class AdController {
                             String message) {
         Logger.info("AdController", "ad event " + event + " " + type + " pos " + posId + " ad " + adId
                 + (cached ? " cached " : " ") + message);
+    }
+
+    public static final class BannerConfigCallback implements NativeBridge.StringCallback {
+        final AdController adController;
+        final AdEventListener eventListener;
+        final String defaultConfig;
+        final Activity hostActivity;
+        final ViewGroup hostContainer;
+
+        public BannerConfigCallback(AdController controller, AdEventListener listener, String defaultConfig, Activity activity, ViewGroup container) {
+            this.adController = controller;
+            this.eventListener = listener;
+            this.defaultConfig = defaultConfig;
+            this.hostActivity = activity;
+            this.hostContainer = container;
+        }
+
+        @Override
+        public final void onResult(String respStr) {
+            try {
+                if (TextUtils.isEmpty(respStr)) {
+                    if (this.eventListener != null) {
+                        this.eventListener.onEvent(3);
+                    }
+                    return;
+                }
+                JSONObject json = new JSONObject(respStr);
+                int finalAdSwitch = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int closeButtonFlag = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int defaultAdFrequency = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int splashDisplayMinutes = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int defaultAdMaxCount = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                String multiLayer = json.optString(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int multiAdType = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")), 0);
+                int videoDurationThreshold = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")), 0);
+                String rewardTag = json.optString(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")), "");
+                int autoClose = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")), 1);
+                this.adController.adFrequency = defaultAdFrequency;
+                this.adController.adMaxCount = defaultAdMaxCount;
+                String adSourceStr = json.optString(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                if (TextUtils.isEmpty(adSourceStr)) {
+                    adSourceStr = this.defaultConfig;
+                }
+                if (!TextUtils.isEmpty(adSourceStr)) {
+                    if (TextUtils.isEmpty(this.adController.rewardConfig.source) || !this.adController.rewardConfig.source.equals(adSourceStr)) {
+                        List<RotatingList.Entry> joinToArrayList = new ArrayList<>();
+                        String[] sp1 = adSourceStr.split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        if (sp1 != null && sp1.length > 0) {
+                            int ii = 0;
+                            int length = sp1.length;
+                            while (ii < length) {
+                                String sp2[] = sp1[ii].split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                                RotatingList.Entry t = new RotatingList.Entry(sp2[0], Integer.valueOf(sp2[1]).intValue());
+                                joinToArrayList.add(t);
+                                ii++;
+                            }
+                            if (joinToArrayList.size() > 0) {
+                                this.adController.rewardConfig.source = adSourceStr;
+                                this.adController.rewardConfig.load(joinToArrayList);
+                            }
+                        }
+                    }
+                    RotatingList.Entry rotatingObject = this.adController.rewardConfig.next();
+                    if (finalAdSwitch == 0 || rotatingObject == null) {
+                        if (this.eventListener != null) {
+                            this.eventListener.onEvent(7);
+                        }
+                        return;
+                    }
+                    this.adController.destroyAds();
+                    if (rotatingObject.priority == 1) {
+                        AdController controller = this.adController;
+                        Activity all_act = this.hostActivity;
+                        String adsId = rotatingObject.adId;
+                        boolean isShowCloseBtn = closeButtonFlag == 1;
+                        boolean isCloseAuto = true;
+                        if (autoClose != 1) {
+                            isCloseAuto = false;
+                        }
+                        ViewGroup viewGroupAll = this.hostContainer;
+                        AdEventListener controllerCall = this.eventListener;
+
+                        int idd_name = ResourceUtil.findResourceId(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int idd_icon = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int idd_des = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int idd_img = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int idd_lgo = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int idd_bun = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int idd_tag = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int idd_close = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+
+                        // Use a prepared container when the host is not active or neither flag is set
+                        if (!AppLaunchHelper.isActive(all_act) || !isShowCloseBtn && !isCloseAuto) {
+                            viewGroupAll = controller.prepareContainer(all_act, viewGroupAll);
+                        }
+                        viewGroupAll.setVisibility(0);
+                        AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""));
+                        AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""));
+                        NativeAdParams nativeAdParams = new NativeAdParams.Builder(adsId).build();
+                        new VivoNativeAd(all_act, nativeAdParams, new NativeFeedLoadCallback(controller, controllerCall, all_act, adsId, isShowCloseBtn, idd_name, viewGroupAll, idd_icon, idd_des, idd_img, idd_lgo, idd_bun, idd_close, idd_tag, rewardTag, videoDurationThreshold)).loadAd();
+                        return;
+                    } else if (rotatingObject.priority == 0) {
+                        AdController controller2 = this.adController;
+                        Activity all_act2 = this.hostActivity;
+                        String adsId2 = rotatingObject.adId;
+                        boolean isShowCloseBtn2 = closeButtonFlag == 1;
+                        boolean isCloseAuto2 = autoClose == 1;
+                        ViewGroup viewGroupAll2 = this.hostContainer;
+                        AdEventListener controllerCall2 = this.eventListener;
+
+                        controller2.destroyAds();
+                        if (!AppLaunchHelper.isActive(all_act2) || !isShowCloseBtn2 && !isCloseAuto2) {
+                            viewGroupAll2 = controller2.prepareContainer(all_act2, viewGroupAll2);
+                        }
+                        viewGroupAll2.setVisibility(8);
+                        BannerAdParams.Builder bannerBuilder = new BannerAdParams.Builder(adsId2);
+                        bannerBuilder.setRefreshIntervalSeconds(120);
+                        BannerAdParams bannerAdParams = bannerBuilder.build();
+                        controller2.bannerAd = new VivoBannerAd(all_act2, bannerAdParams, new BannerListener(controller2, controllerCall2, all_act2, isShowCloseBtn2, adsId2, viewGroupAll2));
+                        controller2.bannerView = controller2.bannerAd.getAdView();
+                        if (controller2.bannerView != null) {
+                            viewGroupAll2.addView(controller2.bannerView);
+                            return;
+                        }
+                        return;
+                    } else if (this.adController.clickEnabled) {
+                        if (rotatingObject.priority == 3 || rotatingObject.priority == 2 || rotatingObject.priority == 4) {
+                            this.adController.loadVideoAd(this.hostActivity, this.eventListener, rotatingObject.adId + AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")) + rotatingObject.priority);
+                            return;
+                        } else {
+                            AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""));
+                            AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""));
+                            return;
+                        }
+                    } else {
+                        AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""));
+                        AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""));
+                        return;
+                    }
+                } else if (this.eventListener != null) {
+                    this.eventListener.onEvent(3);
+                }
+            } catch (JSONException | IndexOutOfBoundsException | NumberFormatException e) {
+                // a broken reply or source entry: the slot gets no ad
+                if (this.eventListener != null) {
+                    this.eventListener.onEvent(3);
+                }
+            } catch (Throwable th) {
+            }
+        }
+    }
+
+    public static final class VideoConfigCallback implements NativeBridge.StringCallback {
+        final AdController adController;
+        final AdEventListener eventListener;
+        final String defaultConfig;
+        final Activity hostActivity;
+
+        public VideoConfigCallback(AdController controller, AdEventListener listener, String defaultConfig, Activity activity) {
+            this.adController = controller;
+            this.eventListener = listener;
+            this.defaultConfig = defaultConfig;
+            this.hostActivity = activity;
+        }
+
+        @Override
+        public final void onResult(String respStr) {
+            try {
+                if (TextUtils.isEmpty(respStr)) {
+                    if (this.eventListener != null) {
+                        this.eventListener.onEvent(3);
+                    }
+                    return;
+                }
+                JSONObject json = new JSONObject(respStr);
+                int adSwitch = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int closeBtnEnabled = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int videoTime = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int videoAdTimeOut = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int videoBtnSec = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int bannerAdMaxCount = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int bannerAdCountSec = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                String bannerAdCloseSec = json.optString(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int bannerAdCloseVal = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")), 1);
+                String adSource = json.optString(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int ignoreDesc = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")), 0);
+                int videoDurationThreshold = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")), 0);
+                String multiLayer = json.optString(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")), "");
+                int adClickJump = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")), 1);
+                if (TextUtils.isEmpty(adSource)) {
+                    adSource = this.defaultConfig;
+                }
+                this.adController.adFrequency = videoAdTimeOut;
+                this.adController.adMaxCount = bannerAdMaxCount;
+                if (!TextUtils.isEmpty(adSource)) {
+                    if (TextUtils.isEmpty(this.adController.feedConfig.source) || !this.adController.feedConfig.source.equals(adSource)) {
+                        List<RotatingList.Entry> joinToArrayList = new ArrayList<>();
+                        String[] sp1 = adSource.split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        if (sp1 != null && sp1.length > 0) {
+                            int ii = 0;
+                            int length = sp1.length;
+                            while (ii < length) {
+                                String sp2[] = sp1[ii].split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                                RotatingList.Entry t = new RotatingList.Entry(sp2[0], Integer.valueOf(sp2[1]).intValue());
+                                joinToArrayList.add(t);
+                                ii++;
+                            }
+                            if (joinToArrayList.size() > 0) {
+                                this.adController.feedConfig.source = adSource;
+                                this.adController.feedConfig.load(joinToArrayList);
+                            }
+                        }
+                    }
+
+                    RotatingList.Entry rotatingObject = this.adController.feedConfig.next();
+                    if (adSwitch != 0 && rotatingObject != null) {
+                        this.adController.dismissAds();
+                        if (rotatingObject.priority == 3) {
+                            this.adController.loadRewardAd(this.hostActivity, rotatingObject.adId, closeBtnEnabled == 1, multiLayer, this.eventListener, videoDurationThreshold);
+                            return;
+                        } else if (rotatingObject.priority == 2) {
+                            this.adController.loadFeedAd(this.hostActivity, rotatingObject.adId, closeBtnEnabled == 1, adClickJump == 1, this.eventListener);
+                            return;
+                        } else if (rotatingObject.priority == 4) {
+                            this.adController.requestVideoAd(this.hostActivity, this.eventListener, "");
+                            return;
+                        } else {
+                            return;
+                        }
+                    } else if (this.eventListener != null) {
+                        this.eventListener.onEvent(7);
+                    }
+                } else if (this.eventListener != null) {
+                    this.eventListener.onEvent(3);
+                }
+            } catch (JSONException | IndexOutOfBoundsException | NumberFormatException e) {
+                // a broken reply or source entry: the slot gets no ad
+                if (this.eventListener != null) {
+                    this.eventListener.onEvent(3);
+                }
+            } catch (Throwable th) {
+            }
+        }
+    }
+
+    public static final class FeedConfigCallback implements NativeBridge.StringCallback {
+        final AdController adController;
+        final AdEventListener eventListener;
+        final String defaultConfig;
+        final Activity hostActivity;
+
+        public FeedConfigCallback(AdController controller, AdEventListener listener, String defaultConfig, Activity activity) {
+            this.adController = controller;
+            this.eventListener = listener;
+            this.defaultConfig = defaultConfig;
+            this.hostActivity = activity;
+        }
+
+        @Override
+        public final void onResult(String respStr) {
+            try {
+                if (TextUtils.isEmpty(respStr)) {
+                    if (this.eventListener != null) {
+                        this.eventListener.onEvent(3);
+                    }
+                    return;
+                }
+                JSONObject json = new JSONObject(respStr);
+                int adSwitch = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int closeBtnEnabled = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int videoTime = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int videoAdTimeOut = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int videoBtnSec = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int bannerAdMaxCount = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int bannerAdCountSec = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                String bannerAdCloseSec = json.optString(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int bannerAdCloseVal = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")), 1);
+                String adSource = json.optString(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                int ignoreDesc = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")), 0);
+                int videoDurationThreshold = json.optInt(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")), 0);
+                String multiLayer = json.optString(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")), "");
+                if (TextUtils.isEmpty(adSource)) {
+                    adSource = this.defaultConfig;
+                }
+                this.adController.adFrequency = videoAdTimeOut;
+                this.adController.adMaxCount = bannerAdMaxCount;
+                if (!TextUtils.isEmpty(adSource)) {
+                    if (TextUtils.isEmpty(this.adController.feedConfig.source) || !this.adController.feedConfig.source.equals(adSource)) {
+                        List<RotatingList.Entry> joinToArrayList = new ArrayList<>();
+                        String[] sp1 = adSource.split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        if (sp1 != null && sp1.length > 0) {
+                            int ii = 0;
+                            int length = sp1.length;
+                            while (ii < length) {
+                                String sp2[] = sp1[ii].split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                                RotatingList.Entry t = new RotatingList.Entry(sp2[0], Integer.valueOf(sp2[1]).intValue());
+                                joinToArrayList.add(t);
+                                ii++;
+                            }
+                            if (joinToArrayList.size() > 0) {
+                                this.adController.feedConfig.source = adSource;
+                                this.adController.feedConfig.load(joinToArrayList);
+                            }
+                        }
+                    }
+
+                    RotatingList.Entry rotatingObject = this.adController.feedConfig.next();
+                    if (adSwitch == 0 || rotatingObject == null) {
+                        if (this.eventListener != null) {
+                            this.eventListener.onEvent(7);
+                        }
+                        return;
+                    }
+                    this.adController.dismissAds();
+                    if (rotatingObject.priority == 2) {
+                        this.adController.loadFeedAd(this.hostActivity, rotatingObject.adId, closeBtnEnabled == 1, false, this.eventListener);
+                        return;
+                    } else {
+                        return;
+                    }
+                } else if (this.eventListener != null) {
+                    this.eventListener.onEvent(3);
+                }
+            } catch (JSONException | IndexOutOfBoundsException | NumberFormatException e) {
+                // a broken reply or source entry: the slot gets no ad
+                if (this.eventListener != null) {
+                    this.eventListener.onEvent(3);
+                }
+            } catch (Throwable th) {
+            }
+        }
+    }
+
+    // The banner's listener: the banner's container shows once an ad is ready; its events go to the caller.
+    public static final class BannerListener implements BannerAdListener {
+        final AdController adController;
+        final AdEventListener eventListener;
+        final Activity hostActivity;
+        final boolean showCloseButton;
+        final String adId;
+        final ViewGroup container;
+
+        public BannerListener(AdController controller, AdEventListener listener, Activity activity, boolean showCloseButton,
+                              String adId, ViewGroup container) {
+            this.adController = controller;
+            this.eventListener = listener;
+            this.hostActivity = activity;
+            this.showCloseButton = showCloseButton;
+            this.adId = adId;
+            this.container = container;
+        }
+
+        @Override
+        public void onAdReady() {
+            container.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onAdShow() {
+            adController.reportEvent(hostActivity, adId, "", "banner", false, 1);
+        }
+
+        @Override
+        public void onAdClick() {
+            adController.reportEvent(hostActivity, adId, "", "banner", false, 4);
+            if (eventListener != null) {
+                eventListener.onEvent(1);
+            }
+        }
+
+        @Override
+        public void onAdClose() {
+            adController.destroyAds();
+            if (eventListener != null) {
+                eventListener.onEvent(4);
+            }
+        }
+
+        @Override
+        public void onAdFailed(AdError error) {
+            adController.reportEvent(hostActivity, adId, "", "banner", false, 3, error.getErrorMsg());
+            if (eventListener != null) {
+                eventListener.onEvent(3);
+            }
+        }
     }
 }
