@@ -179,9 +179,9 @@ public class MainActivity extends UnityPlayerActivity {
             builder.items = items;
             builder.position = 0;
             builder.expanded = false;
-            builder.itemClickListener = new PrivacyHelper$1(menuHelper, this);
+            builder.itemClickListener = new PrivacyHelper.MenuClickListener(menuHelper, this);
             menuHelper.floatMenu = new FloatMenu(builder, (byte) 0);
-            menuHelper.handler.postDelayed(new PrivacyHelper$2(menuHelper, items), 2000L);
+            menuHelper.handler.postDelayed(new PrivacyHelper.ShowMenuTask(menuHelper, items), 2000L);
         }
         // 隐私政策弹窗
         PrivacyHelper privacyHelper = PrivacyHelper.getInstance();
@@ -202,8 +202,8 @@ public class MainActivity extends UnityPlayerActivity {
             spannable.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlue)), indexOf,
                     linkText.length() + indexOf, 34);
             spannable.setSpan(new AbsoluteSizeSpan(18, true), indexOf, linkText.length() + indexOf, 34);
-            new PrivacyHelper$3(privacyHelper, this);
-            spannable.setSpan(new PrivacyHelper$4(privacyHelper, this), indexOf, linkText.length() + indexOf, 34);
+            new PrivacyHelper.ShowPolicyTask(privacyHelper, this);
+            spannable.setSpan(new PrivacyHelper.PolicyLinkSpan(privacyHelper, this), indexOf, linkText.length() + indexOf, 34);
             tipsView.setHighlightColor(0);
             tipsView.setMovementMethod(LinkMovementMethod.getInstance());
             tipsView.setText(spannable);
@@ -212,8 +212,8 @@ public class MainActivity extends UnityPlayerActivity {
             double width = defaultDisplay.getWidth();
             attributes.width = (int) (width * 0.8);
             dialog.getWindow().setAttributes(attributes);
-            exitButton.setOnClickListener(new PrivacyHelper$5(privacyHelper, dialog, this));
-            enterButton.setOnClickListener(new PrivacyHelper$6(privacyHelper, dialog, this));
+            exitButton.setOnClickListener(new PrivacyHelper.ExitClickListener(privacyHelper, dialog, this));
+            enterButton.setOnClickListener(new PrivacyHelper.AgreeClickListener(privacyHelper, dialog, this));
         }
     }
 }
