@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.jm.ads.AdController;
 import com.jm.ads.AppInfo;
-import com.jm.ads.ResourceIds2;
+import com.jm.ads.ResourceIds;
 import com.jm.ads.SplashConfig;
 import com.jm.ads.StringCipher;
 import com.vivo.ad.model.AdError;
@@ -122,11 +122,11 @@ public class SplashActivity extends Activity implements SplashAdListener{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(ResourceIds2.LayoutIds.oppo_activity_splash);
+		setContentView(ResourceIds.LayoutIds.oppo_activity_splash);
 		try{
-			ImageView img_icon = (ImageView)findViewById(ResourceIds2.ViewIds.img_icon);
-			TextView tv_title = (TextView)findViewById(ResourceIds2.ViewIds.tv_title);
-			TextView tv_desc = (TextView)findViewById(ResourceIds2.ViewIds.tv_desc);
+			ImageView img_icon = (ImageView)findViewById(ResourceIds.ViewIds.img_icon);
+			TextView tv_title = (TextView)findViewById(ResourceIds.ViewIds.tv_title);
+			TextView tv_desc = (TextView)findViewById(ResourceIds.ViewIds.tv_desc);
 			Drawable icon = AppInfo.getIcon(getPackageName(), this);
 			if(icon==null)
 				icon = AppInfo.getDefaultIcon(this);

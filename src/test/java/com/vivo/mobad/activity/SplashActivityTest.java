@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.jm.ads.MyApp;
-import com.jm.ads.ResourceIds2;
+import com.jm.ads.ResourceIds;
 import com.jm.ads.UnityPlayerActivity;
 import com.vivo.mobilead.AdTestSupport;
 import com.vivo.plugin.aidl.ServiceAppBinder;
@@ -46,8 +46,8 @@ public class SplashActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("");
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        assertEquals("Game", ((TextView) activity.findViewById(ResourceIds2.ViewIds.tv_title)).getText().toString());
-        assertNotNull(activity.findViewById(ResourceIds2.ViewIds.img_icon).getBackground());
+        assertEquals("Game", ((TextView) activity.findViewById(ResourceIds.ViewIds.tv_title)).getText().toString());
+        assertNotNull(activity.findViewById(ResourceIds.ViewIds.img_icon).getBackground());
         AdTestSupport.waitUntil("no ad", activity::isFinishing);
         assertTrue(openedTheTarget(app));
     }

@@ -1,6 +1,6 @@
 package com.jm.ads;
 
-public final class ResourceIds2 {
+public final class ResourceIds {
 
     public static final class ViewIds {
 
