@@ -156,20 +156,20 @@ public final class AdController {
                 }
                 if (!TextUtils.isEmpty(adSourceStr)) {
                     if (TextUtils.isEmpty(this.adController.rewardConfig.source) || !this.adController.rewardConfig.source.equals(adSourceStr)) {
-                        List<RotatingList.Entry> joinToArrayList = new ArrayList<>();
-                        String[] sp1 = adSourceStr.split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                        if (sp1 != null && sp1.length > 0) {
-                            int ii = 0;
-                            int length = sp1.length;
-                            while (ii < length) {
-                                String sp2[] = sp1[ii].split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                                RotatingList.Entry t = new RotatingList.Entry(sp2[0], Integer.valueOf(sp2[1]).intValue());
-                                joinToArrayList.add(t);
-                                ii++;
+                        List<RotatingList.Entry> entries = new ArrayList<>();
+                        String[] items = adSourceStr.split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        if (items != null && items.length > 0) {
+                            int i = 0;
+                            int length = items.length;
+                            while (i < length) {
+                                String[] fields = items[i].split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                                RotatingList.Entry entry = new RotatingList.Entry(fields[0], Integer.valueOf(fields[1]).intValue());
+                                entries.add(entry);
+                                i++;
                             }
-                            if (joinToArrayList.size() > 0) {
+                            if (entries.size() > 0) {
                                 this.adController.rewardConfig.source = adSourceStr;
-                                this.adController.rewardConfig.load(joinToArrayList);
+                                this.adController.rewardConfig.load(entries);
                             }
                         }
                     }
@@ -182,58 +182,50 @@ public final class AdController {
                     }
                     this.adController.destroyAds();
                     if (rotatingObject.priority == 1) {
-                        AdController controller = this.adController;
-                        Activity all_act = this.hostActivity;
-                        String adsId = rotatingObject.adId;
                         boolean isShowCloseBtn = closeButtonFlag == 1;
                         boolean isCloseAuto = true;
                         if (autoClose != 1) {
                             isCloseAuto = false;
                         }
-                        ViewGroup viewGroupAll = this.hostContainer;
-                        AdEventListener controllerCall = this.eventListener;
+                        ViewGroup container = this.hostContainer;
 
-                        int idd_name = ResourceUtil.findResourceId(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                        int idd_icon = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                        int idd_des = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                        int idd_img = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                        int idd_lgo = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                        int idd_bun = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                        int idd_tag = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                        int idd_close = ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                        ResourceUtil.findResourceIdAlt(all_act, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int layoutId = ResourceUtil.findLayoutId(this.hostActivity, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int iconId = ResourceUtil.findViewId(this.hostActivity, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int descId = ResourceUtil.findViewId(this.hostActivity, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int imageId = ResourceUtil.findViewId(this.hostActivity, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int logoId = ResourceUtil.findViewId(this.hostActivity, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int buttonId = ResourceUtil.findViewId(this.hostActivity, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int tagId = ResourceUtil.findViewId(this.hostActivity, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        int closeId = ResourceUtil.findViewId(this.hostActivity, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        ResourceUtil.findViewId(this.hostActivity, AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
 
                         // Use a prepared container when the host is not active or neither flag is set
-                        if (!AppLaunchHelper.isActive(all_act) || !isShowCloseBtn && !isCloseAuto) {
-                            viewGroupAll = controller.prepareContainer(all_act, viewGroupAll);
+                        if (!AppLaunchHelper.isActive(this.hostActivity) || !isShowCloseBtn && !isCloseAuto) {
+                            container = this.adController.prepareContainer(this.hostActivity, container);
                         }
-                        viewGroupAll.setVisibility(0);
+                        container.setVisibility(View.VISIBLE);
                         AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""));
                         AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""));
-                        NativeAdParams nativeAdParams = new NativeAdParams.Builder(adsId).build();
-                        new VivoNativeAd(all_act, nativeAdParams, new NativeFeedLoadCallback(controller, controllerCall, all_act, adsId, isShowCloseBtn, idd_name, viewGroupAll, idd_icon, idd_des, idd_img, idd_lgo, idd_bun, idd_close, idd_tag, rewardTag, videoDurationThreshold)).loadAd();
+                        NativeAdParams nativeAdParams = new NativeAdParams.Builder(rotatingObject.adId).build();
+                        new VivoNativeAd(this.hostActivity, nativeAdParams, new NativeFeedLoadCallback(this.adController, this.eventListener, this.hostActivity, rotatingObject.adId, isShowCloseBtn, layoutId, container, iconId, descId, imageId, logoId, buttonId, closeId, tagId, rewardTag, videoDurationThreshold)).loadAd();
                         return;
                     } else if (rotatingObject.priority == 0) {
-                        AdController controller2 = this.adController;
-                        Activity all_act2 = this.hostActivity;
-                        String adsId2 = rotatingObject.adId;
-                        boolean isShowCloseBtn2 = closeButtonFlag == 1;
-                        boolean isCloseAuto2 = autoClose == 1;
-                        ViewGroup viewGroupAll2 = this.hostContainer;
-                        AdEventListener controllerCall2 = this.eventListener;
+                        boolean isShowCloseBtn = closeButtonFlag == 1;
+                        boolean isCloseAuto = autoClose == 1;
+                        ViewGroup container = this.hostContainer;
 
-                        controller2.destroyAds();
-                        if (!AppLaunchHelper.isActive(all_act2) || !isShowCloseBtn2 && !isCloseAuto2) {
-                            viewGroupAll2 = controller2.prepareContainer(all_act2, viewGroupAll2);
+                        this.adController.destroyAds();
+                        if (!AppLaunchHelper.isActive(this.hostActivity) || !isShowCloseBtn && !isCloseAuto) {
+                            container = this.adController.prepareContainer(this.hostActivity, container);
                         }
-                        viewGroupAll2.setVisibility(8);
-                        BannerAdParams.Builder bannerBuilder = new BannerAdParams.Builder(adsId2);
+                        container.setVisibility(View.GONE);
+                        BannerAdParams.Builder bannerBuilder = new BannerAdParams.Builder(rotatingObject.adId);
                         bannerBuilder.setRefreshIntervalSeconds(120);
                         BannerAdParams bannerAdParams = bannerBuilder.build();
-                        controller2.bannerAd = new VivoBannerAd(all_act2, bannerAdParams, new BannerListener(controller2, controllerCall2, all_act2, isShowCloseBtn2, adsId2, viewGroupAll2));
-                        controller2.bannerView = controller2.bannerAd.getAdView();
-                        if (controller2.bannerView != null) {
-                            viewGroupAll2.addView(controller2.bannerView);
+                        this.adController.bannerAd = new VivoBannerAd(this.hostActivity, bannerAdParams, new BannerListener(this.adController, this.eventListener, this.hostActivity, isShowCloseBtn, rotatingObject.adId, container));
+                        this.adController.bannerView = this.adController.bannerAd.getAdView();
+                        if (this.adController.bannerView != null) {
+                            container.addView(this.adController.bannerView);
                             return;
                         }
                         return;
@@ -308,20 +300,20 @@ public final class AdController {
                 this.adController.adMaxCount = bannerAdMaxCount;
                 if (!TextUtils.isEmpty(adSource)) {
                     if (TextUtils.isEmpty(this.adController.feedConfig.source) || !this.adController.feedConfig.source.equals(adSource)) {
-                        List<RotatingList.Entry> joinToArrayList = new ArrayList<>();
-                        String[] sp1 = adSource.split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                        if (sp1 != null && sp1.length > 0) {
-                            int ii = 0;
-                            int length = sp1.length;
-                            while (ii < length) {
-                                String sp2[] = sp1[ii].split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                                RotatingList.Entry t = new RotatingList.Entry(sp2[0], Integer.valueOf(sp2[1]).intValue());
-                                joinToArrayList.add(t);
-                                ii++;
+                        List<RotatingList.Entry> entries = new ArrayList<>();
+                        String[] items = adSource.split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        if (items != null && items.length > 0) {
+                            int i = 0;
+                            int length = items.length;
+                            while (i < length) {
+                                String[] fields = items[i].split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                                RotatingList.Entry entry = new RotatingList.Entry(fields[0], Integer.valueOf(fields[1]).intValue());
+                                entries.add(entry);
+                                i++;
                             }
-                            if (joinToArrayList.size() > 0) {
+                            if (entries.size() > 0) {
                                 this.adController.feedConfig.source = adSource;
-                                this.adController.feedConfig.load(joinToArrayList);
+                                this.adController.feedConfig.load(entries);
                             }
                         }
                     }
@@ -400,20 +392,20 @@ public final class AdController {
                 this.adController.adMaxCount = bannerAdMaxCount;
                 if (!TextUtils.isEmpty(adSource)) {
                     if (TextUtils.isEmpty(this.adController.feedConfig.source) || !this.adController.feedConfig.source.equals(adSource)) {
-                        List<RotatingList.Entry> joinToArrayList = new ArrayList<>();
-                        String[] sp1 = adSource.split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                        if (sp1 != null && sp1.length > 0) {
-                            int ii = 0;
-                            int length = sp1.length;
-                            while (ii < length) {
-                                String sp2[] = sp1[ii].split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
-                                RotatingList.Entry t = new RotatingList.Entry(sp2[0], Integer.valueOf(sp2[1]).intValue());
-                                joinToArrayList.add(t);
-                                ii++;
+                        List<RotatingList.Entry> entries = new ArrayList<>();
+                        String[] items = adSource.split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                        if (items != null && items.length > 0) {
+                            int i = 0;
+                            int length = items.length;
+                            while (i < length) {
+                                String[] fields = items[i].split(AdLogger.resolveKey(StringCipher.decrypt("", ""), StringCipher.decrypt("", "")));
+                                RotatingList.Entry entry = new RotatingList.Entry(fields[0], Integer.valueOf(fields[1]).intValue());
+                                entries.add(entry);
+                                i++;
                             }
-                            if (joinToArrayList.size() > 0) {
+                            if (entries.size() > 0) {
                                 this.adController.feedConfig.source = adSource;
-                                this.adController.feedConfig.load(joinToArrayList);
+                                this.adController.feedConfig.load(entries);
                             }
                         }
                     }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 // Finds the app's resources by name: a layout, or a view id.
 public final class ResourceUtil {
-    public static int findResourceId(Context context, String name) {
+    public static int findLayoutId(Context context, String name) {
         return context.getResources().getIdentifier(name, "layout", context.getPackageName());
     }
 
-    public static int findResourceIdAlt(Context context, String name) {
+    public static int findViewId(Context context, String name) {
         return context.getResources().getIdentifier(name, "id", context.getPackageName());
     }
 }
