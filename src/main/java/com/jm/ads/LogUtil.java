@@ -7,23 +7,23 @@ public final class LogUtil {
         return Log.v(buildTag(tag), msg);
     }
 
-    public static String buildTag(final String s) {
-        return StringCipher.decrypt("OD4w", "gho89uk*8") + s;
+    public static String buildTag(final String tag) {
+        return StringCipher.decrypt("OD4w", "gho89uk*8") + tag;
     }
 
-    public static int debug(final String s, final String s2) {
-        return Log.d(buildTag(s), s2);
+    public static int debug(final String tag, final String msg) {
+        return Log.d(buildTag(tag), msg);
     }
 
-    public static int info(final String s, final String s2) {
-        return Log.i(buildTag(s), s2);
+    public static int info(final String tag, final String msg) {
+        return Log.i(buildTag(tag), msg);
     }
 
-    public static int warn(final String s, final String s2) {
-        return Log.w(buildTag(s), s2);
+    public static int warn(final String tag, final String msg) {
+        return Log.w(buildTag(tag), msg);
     }
 
-    public static int error(final String s, final String s2) {
-        return Log.e(buildTag(s), s2);
+    public static int error(final String tag, final String msg) {
+        return Log.e(buildTag(tag), msg);
     }
 }
