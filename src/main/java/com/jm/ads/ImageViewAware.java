@@ -7,28 +7,29 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 import com.nostra13.universalimageloader.utils.L;
 
 import java.lang.reflect.Field;
 
-public final class ImageViewAware extends ViewImageAware {
+public final class ImageViewAware extends ViewAware {
 
     public ImageViewAware(final ImageView imageView) {
         super(imageView);
     }
 
     @Override
-    protected final void displayBitmap(final Bitmap imageBitmap, final View view) {
+    protected final void setImageBitmapInto(final Bitmap imageBitmap, final View view) {
         ((ImageView) view).setImageBitmap(imageBitmap);
     }
 
     // Reads a private int field of ImageView by reflection; 0 if unset or unavailable
-    private static int getFieldValue(final Object o, final String s) {
+    private static int getFieldValue(final Object object, final String fieldName) {
         int n = 0;
         try {
-            final Field declaredField = ImageView.class.getDeclaredField(s);
+            final Field declaredField = ImageView.class.getDeclaredField(fieldName);
             declaredField.setAccessible(true);
-            final int intValue = (Integer) declaredField.get(o);
+            final int intValue = (Integer) declaredField.get(object);
             if (intValue > 0 && intValue < Integer.MAX_VALUE) {
                 n = intValue;
             }
@@ -39,7 +40,7 @@ public final class ImageViewAware extends ViewImageAware {
     }
 
     @Override
-    protected final void displayDrawable(final Drawable imageDrawable, final View view) {
+    protected final void setImageDrawableInto(final Drawable imageDrawable, final View view) {
         ((ImageView) view).setImageDrawable(imageDrawable);
         if (imageDrawable instanceof AnimationDrawable) {
             ((AnimationDrawable) imageDrawable).start();
