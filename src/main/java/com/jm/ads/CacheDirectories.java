@@ -1,6 +1,7 @@
 package com.jm.ads;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 
 import com.nostra13.universalimageloader.utils.L;
@@ -27,7 +28,7 @@ public final class CacheDirectories {
         return file2;
     }
 
-    public static File getCacheDir(final Context context, final boolean b) {
+    public static File getCacheDir(final Context context, final boolean preferExternal) {
         File file = null;
         String externalStorageState = "";
         try {
@@ -35,13 +36,13 @@ public final class CacheDirectories {
         } catch (NullPointerException ex2) {
         } catch (IncompatibleClassChangeError incompatibleClassChangeError) {
         }
-        if (b) {
+        if (preferExternal) {
             if (StringDecoder.decode("").equals(externalStorageState)) {
-                boolean b2 = false;
-                if (context.checkCallingOrSelfPermission(StringDecoder.decode("")) == 0) {
-                    b2 = true;
+                boolean hasPermission = false;
+                if (context.checkCallingOrSelfPermission(StringDecoder.decode("")) == PackageManager.PERMISSION_GRANTED) {
+                    hasPermission = true;
                 }
-                if (b2) {
+                if (hasPermission) {
                     file = getExternalDir(context);
                 }
             }
@@ -50,9 +51,9 @@ public final class CacheDirectories {
             file = context.getCacheDir();
         }
         if (file == null) {
-            final String s = StringDecoder.decode("") + context.getPackageName() + StringDecoder.decode("");
-            L.w(StringDecoder.decode(""), s);
-            file = new File(s);
+            final String cacheDirPath = StringDecoder.decode("") + context.getPackageName() + StringDecoder.decode("");
+            L.w(StringDecoder.decode(""), cacheDirPath);
+            file = new File(cacheDirPath);
         }
         return file;
     }
