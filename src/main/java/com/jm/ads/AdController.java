@@ -80,7 +80,7 @@ public final class AdController {
     ViewGroup prepareContainer(Activity activity, ViewGroup container) {
         if (adContainer == null || adContainer.getContext() != activity) {
             adContainer = new FrameLayout(activity);
-            activity.addContentView(adContainer, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            activity.addContentView(adContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
         return adContainer;
     }

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -80,6 +81,6 @@ public final class FloatMenu {
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.addView(button);
         panel.addView(menu);
-        builder.activity.addContentView(panel, new FrameLayout.LayoutParams(-2, -2, gravity));
+        builder.activity.addContentView(panel, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, gravity));
     }
 }

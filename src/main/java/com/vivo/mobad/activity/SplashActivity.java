@@ -3,6 +3,7 @@ package com.vivo.mobad.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class SplashActivity extends Activity implements SplashAdListener{
 			paramsBuilder.setFetchTimeout(3000);
 			paramsBuilder.setAppTitle(StringCipher.decrypt("", ""));
 			paramsBuilder.setAppDesc(StringCipher.decrypt("", ""));
-			if (getResources().getConfiguration().orientation == 1)
+			if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
 				this.paramsBuilder.setSplashOrientation(1);
 			else
 				this.paramsBuilder.setSplashOrientation(2);
@@ -194,7 +195,7 @@ public class SplashActivity extends Activity implements SplashAdListener{
 		if(requestCode == 1024){
 			boolean granted = true;
 			for(int i : grantResults){
-				if(i == -1){
+				if(i == PackageManager.PERMISSION_DENIED){
 					granted = false;
 					break;
 				}
