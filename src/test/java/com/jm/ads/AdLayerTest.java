@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-// The rules the ad jobs rest on: pacing, banner refresh, the config fetch, the rotation of ad ids.
+// What the app's ads rest on: pacing, banner refresh, the config fetch, the rotation of ad ids.
 @RunWith(RobolectricTestRunner.class)
 public class AdLayerTest {
 
@@ -149,7 +149,7 @@ public class AdLayerTest {
         assertEquals("c", list.next().adId);
     }
 
-    // A reward ad (from the ad server stand-in, as the config's callbacks would ask for it): closing it after its
+    // A reward ad (from a local ad server, as the config's callbacks would ask for it): closing it after its
     // threshold earns the reward (6), before it not (9); either way it is closed (4).
     @Test
     public void rewardAdEarnsTheRewardOnlyAfterItsThreshold() throws Exception {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-// The app's jobs through its own code: launch, privacy dialog and menu, the engine's AD_* hooks, the other activities.
+// What the app does through its own code: launch, privacy dialog and menu, the engine's AD_* hooks, the other activities.
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
