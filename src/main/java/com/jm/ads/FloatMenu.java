@@ -37,7 +37,7 @@ public final class FloatMenu {
     final ImageView button;
     final LinearLayout menu;
 
-    FloatMenu(Builder builder, byte unused) {
+    FloatMenu(Builder builder) {
         this.builder = builder;
         Activity activity = builder.activity;
         button = new ImageView(activity);

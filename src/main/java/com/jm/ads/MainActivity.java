@@ -184,7 +184,7 @@ public class MainActivity extends UnityPlayerActivity {
             builder.position = 0;
             builder.expanded = false;
             builder.itemClickListener = new PrivacyHelper.MenuClickListener(menuHelper, this);
-            menuHelper.floatMenu = new FloatMenu(builder, (byte) 0);
+            menuHelper.floatMenu = new FloatMenu(builder);
             menuHelper.handler.postDelayed(new PrivacyHelper.ShowMenuTask(menuHelper, items), 2000L);
         }
         // 隐私政策弹窗

@@ -5,9 +5,9 @@ import android.os.Process;
 
 public class PermissionChecker {
 
-    public static int checkPermission(final Context context, final String s) {
-        if (s != null) {
-            return context.checkPermission(s, Process.myPid(), Process.myUid());
+    public static int checkPermission(final Context context, final String permission) {
+        if (permission != null) {
+            return context.checkPermission(permission, Process.myPid(), Process.myUid());
         }
         throw new IllegalArgumentException(StringCipher.decrypt("", ""));
     }
