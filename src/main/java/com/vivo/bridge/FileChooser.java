@@ -42,19 +42,19 @@ public class FileChooser {
     /**
      * resolve the chooser mode from a single accept type
      */
-    private static int resolveMode(String captureMode) {
-        if (TextUtils.isEmpty(captureMode)) {
+    private static int resolveMode(String acceptType) {
+        if (TextUtils.isEmpty(acceptType)) {
             return 0;
         }
 
         int mode = 0;
-        if (captureMode.contains(StringCipher.decrypt("", ""))) {
+        if (acceptType.contains(StringCipher.decrypt("", ""))) {
             mode += 1;
         }
-        if (captureMode.contains(StringCipher.decrypt("", ""))) {
+        if (acceptType.contains(StringCipher.decrypt("", ""))) {
             mode += 3;
         }
-        if (captureMode.contains(StringCipher.decrypt("", ""))) {
+        if (acceptType.contains(StringCipher.decrypt("", ""))) {
             mode += 5;
         }
         // more than one type matched
@@ -65,13 +65,13 @@ public class FileChooser {
         return mode > 5 ? 0 : mode;
     }
 
-    private void startStoreIntent(String appPackage) {
+    private void startCameraIntent(String cameraPackage) {
         if (context == null) {
             return;
         }
         Intent intent = new Intent();
-        if (context.getPackageManager().getLaunchIntentForPackage(appPackage) != null) {
-            intent.setPackage(appPackage);
+        if (context.getPackageManager().getLaunchIntentForPackage(cameraPackage) != null) {
+            intent.setPackage(cameraPackage);
         }
         intent.setAction(StringCipher.decrypt("", ""));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {  //android7.0
@@ -91,14 +91,14 @@ public class FileChooser {
     }
 
     /**
-     * open app store
+     * open the camera to take a photo
      */
-    public void openAppStore() {
+    public void openCamera() {
         try {
-            startStoreIntent(StringCipher.decrypt("", ""));
+            startCameraIntent(StringCipher.decrypt("", ""));
         } catch (ActivityNotFoundException notFound) {
             try {
-                startStoreIntent(StringCipher.decrypt("", ""));
+                startCameraIntent(StringCipher.decrypt("", ""));
             } catch (ActivityNotFoundException ex) {
                 ex.printStackTrace();
             }
@@ -131,7 +131,7 @@ public class FileChooser {
             case 1:
                 if (capture) {
                     if (!chromeHandler.shouldShowCustomView())
-                        openAppStore();//打开应用
+                        openCamera();//打开应用
                     return;
                 } else {
                     intent = new Intent(StringCipher.decrypt("", ""));
