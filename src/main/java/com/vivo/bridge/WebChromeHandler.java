@@ -37,11 +37,11 @@ public class WebChromeHandler extends WebChromeClient {
         this.context = context;
     }
 
-    public static void setFullscreen(Activity activity, boolean enabled, View _bannerView) {
+    public static void setFullscreen(Activity activity, boolean enabled, View view) {
         Window window = activity.getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
-        if (_bannerView != null) {
-            _bannerView.setSystemUiVisibility(enabled ? (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) : View.SYSTEM_UI_FLAG_VISIBLE);
+        if (view != null) {
+            view.setSystemUiVisibility(enabled ? (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY) : View.SYSTEM_UI_FLAG_VISIBLE);
         }
         int bits = WindowManager.LayoutParams.FLAG_FULLSCREEN;
         winParams.flags = enabled ? (winParams.flags | bits) : (winParams.flags & ~bits);
@@ -58,12 +58,12 @@ public class WebChromeHandler extends WebChromeClient {
     }
 
     public File createImageFile() {
-        File photoFile = new File(Environment.getExternalStorageDirectory() + File.separator + StringCipher.decrypt("", ""));
+        File photoDir = new File(Environment.getExternalStorageDirectory() + File.separator + StringCipher.decrypt("", ""));
 
-        if (!photoFile.exists()) {     //如果不存在
-            photoFile.mkdir();
+        if (!photoDir.exists()) {     //如果不存在
+            photoDir.mkdir();
         }
-        return new File(photoFile, String.format(StringCipher.decrypt("", ""), System.currentTimeMillis()));
+        return new File(photoDir, String.format(StringCipher.decrypt("", ""), System.currentTimeMillis()));
     }
 
 
@@ -73,8 +73,8 @@ public class WebChromeHandler extends WebChromeClient {
 
 
     // Sets the listener for progress and title updates.
-    public void setProgressListener(WebProgressListener readyListener) {
-        progressListener = readyListener;
+    public void setProgressListener(WebProgressListener listener) {
+        progressListener = listener;
     }
 
     protected boolean allowJsPrompt(String message) {
