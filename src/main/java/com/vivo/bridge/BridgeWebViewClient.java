@@ -47,18 +47,18 @@ public class BridgeWebViewClient extends WebViewClient {
 
     public static final Pattern intentPattern = Pattern.compile(StringCipher.decrypt("", ""));
     private Context context;
-    private EventDispatcher callback;
+    private EventDispatcher dispatcher;
     private JsBridge bridge;
     private WebProgressListener listener;
 
-    public BridgeWebViewClient(Context context, EventDispatcher callback, WebViewHost host) {
+    public BridgeWebViewClient(Context context, EventDispatcher dispatcher, WebViewHost host) {
         this.context = context;
-        this.callback = callback;
-        if (callback != null)
-            callback.attach(this);
+        this.dispatcher = dispatcher;
+        if (dispatcher != null)
+            dispatcher.attach(this);
         bridge = createBridge();
         bridge.setup(context, host);
-        bridge.setDispatcher(callback);
+        bridge.setDispatcher(dispatcher);
     }
 
     private InputStream compressBitmap(Bitmap bitmap,int quality,String url){
@@ -106,23 +106,23 @@ public class BridgeWebViewClient extends WebViewClient {
         return new JsBridge(){
 
             @Override
-            public void onStart(String action, String parms) {
+            public void onStart(String action, String params) {
 
             }
 
             @Override
-            public void onStop(String action, String parms) {
+            public void onStop(String action, String params) {
 
             }
         };
     }
 
-    final Object invokeBridge(String methodName,String parms,String callback){
+    final Object invokeBridge(String methodName,String params,String callbackId){
         try {
-            if(TextUtils.isEmpty(callback))
-                callback = "";
-            Method m_method = bridge.getClass().getMethod(methodName, String.class,String.class);
-            return m_method.invoke(bridge, parms,callback);
+            if(TextUtils.isEmpty(callbackId))
+                callbackId = "";
+            Method method = bridge.getClass().getMethod(methodName, String.class,String.class);
+            return method.invoke(bridge, params,callbackId);
         } catch (Exception e) {
             e.printStackTrace();
             bridge.sendResult(false,e.getMessage(), null);
@@ -225,11 +225,11 @@ public class BridgeWebViewClient extends WebViewClient {
         StringCipher.decrypt("", "");
         new StringBuilder().append(StringCipher.decrypt("", ""))
                 .append(url);
-        if (callback != null && UrlUtils.isJsScheme(url)) {
+        if (dispatcher != null && UrlUtils.isJsScheme(url)) {
             try {
                 String data = URLDecoder.decode(url, StringCipher.decrypt("", ""));
-                callback.dispatchEvent(data);
-                callback.notifyHandled();
+                dispatcher.dispatchEvent(data);
+                dispatcher.notifyHandled();
                 return true;
             } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();

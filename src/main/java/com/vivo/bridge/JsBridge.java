@@ -35,9 +35,9 @@ public abstract class JsBridge
   private InputMethodManager inputMethodManager;
   private WebViewHost webView;
   
-  public abstract void onStart(String action, String parms);
+  public abstract void onStart(String action, String params);
   
-  public abstract void onStop(String action, String parms);
+  public abstract void onStop(String action, String params);
   
   private void checkNotEmpty(Object value)
   {
