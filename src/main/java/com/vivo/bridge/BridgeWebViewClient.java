@@ -190,7 +190,7 @@ public class BridgeWebViewClient extends WebViewClient {
         handler.cancel();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         Bitmap bitmap = loadCachedBitmap(request.getUrl().toString(), request.getMethod(), request.getRequestHeaders());
@@ -205,7 +205,7 @@ public class BridgeWebViewClient extends WebViewClient {
         return super.shouldInterceptRequest(view,request);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         Bitmap bitmap = loadCachedBitmap(url, null,null);
@@ -251,7 +251,7 @@ public class BridgeWebViewClient extends WebViewClient {
         }
         intent.addCategory(Intent.CATEGORY_BROWSABLE);
         intent.setComponent(null);
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             intent.setSelector(null);
         }
         if (intentPattern.matcher(url).matches() && !canHandleIntent(intent)) {

@@ -57,10 +57,10 @@ public abstract class JsBridge
     }
     
     int type = networkInfo.getType();
-    if (type == 1) {
+    if (type == ConnectivityManager.TYPE_WIFI) {
       return networkInfo.getTypeName();
     }
-    if (type == 0) {
+    if (type == ConnectivityManager.TYPE_MOBILE) {
       return networkInfo.getExtraInfo() + StringCipher.decrypt("", "") + networkInfo.getSubtypeName();
     }
     
@@ -89,7 +89,7 @@ public abstract class JsBridge
     
     Toast toast;
     if (TextUtils.isEmpty(duration)) {
-      toast = Toast.makeText(this.context, text, 0);
+      toast = Toast.makeText(this.context, text, Toast.LENGTH_SHORT);
     } else {
       toast = Toast.makeText(this.context, text, Integer.valueOf(duration).intValue());
     }
