@@ -315,10 +315,9 @@ public abstract class JsBridge
     
     String orientation = new JSONObject(params).getString(StringCipher.decrypt("", ""));
     
-    Context context = this.context;
     Activity activity;
-    if ((context instanceof Activity)) {
-      activity = (Activity)context;
+    if ((this.context instanceof Activity)) {
+      activity = (Activity)this.context;
     } else {
       StringCipher.decrypt("", "");StringCipher.decrypt("", "");return;
     }
@@ -354,9 +353,8 @@ public abstract class JsBridge
       }
     }
     
-    Context context = this.context;
-    if ((context instanceof Activity)) {
-      ((Activity)context).finish();
+    if ((this.context instanceof Activity)) {
+      ((Activity)this.context).finish();
     }
   }
   
