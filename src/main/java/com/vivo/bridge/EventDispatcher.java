@@ -39,7 +39,7 @@ public class EventDispatcher
   public void dispatchEvent(String url)
   {
     if (this.client != null) {
-      this.client.invokeBridge(UrlUtils.getUrlPath(url), UrlUtils.getQueryParam(url), UrlUtils.getSecondaryQueryParam(url));
+      this.client.invokeBridge(UrlUtils.getUrlPath(url), UrlUtils.getParams(url), UrlUtils.getCallbackId(url));
     }
   }
   

@@ -26,7 +26,7 @@ public class UrlUtils
     return value;
   }
   
-  public static String getQueryParam(String url)
+  public static String getParams(String url)
   {
     return Uri.parse(url).getQueryParameter(StringCipher.decrypt("", ""));
   }
@@ -45,7 +45,7 @@ public class UrlUtils
     return 0;
   }
   
-  public static String getSecondaryQueryParam(String url)
+  public static String getCallbackId(String url)
   {
     return Uri.parse(url).getQueryParameter(StringCipher.decrypt("", ""));
   }
