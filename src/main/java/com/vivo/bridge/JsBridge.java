@@ -35,9 +35,9 @@ public abstract class JsBridge
   private InputMethodManager inputMethodManager;
   private WebViewHost webView;
   
-  public abstract void onStart(String action, String parms);
+  public abstract void onStart(String action, String params);
   
-  public abstract void onStop(String action, String parms);
+  public abstract void onStop(String action, String params);
   
   private void checkNotEmpty(Object value)
   {
@@ -57,10 +57,10 @@ public abstract class JsBridge
     }
     
     int type = networkInfo.getType();
-    if (type == 1) {
+    if (type == ConnectivityManager.TYPE_WIFI) {
       return networkInfo.getTypeName();
     }
-    if (type == 0) {
+    if (type == ConnectivityManager.TYPE_MOBILE) {
       return networkInfo.getExtraInfo() + StringCipher.decrypt("", "") + networkInfo.getSubtypeName();
     }
     
@@ -89,7 +89,7 @@ public abstract class JsBridge
     
     Toast toast;
     if (TextUtils.isEmpty(duration)) {
-      toast = Toast.makeText(this.context, text, 0);
+      toast = Toast.makeText(this.context, text, Toast.LENGTH_SHORT);
     } else {
       toast = Toast.makeText(this.context, text, Integer.valueOf(duration).intValue());
     }
@@ -315,10 +315,9 @@ public abstract class JsBridge
     
     String orientation = new JSONObject(params).getString(StringCipher.decrypt("", ""));
     
-    Context context = this.context;
     Activity activity;
-    if ((context instanceof Activity)) {
-      activity = (Activity)context;
+    if ((this.context instanceof Activity)) {
+      activity = (Activity)this.context;
     } else {
       StringCipher.decrypt("", "");StringCipher.decrypt("", "");return;
     }
@@ -354,9 +353,8 @@ public abstract class JsBridge
       }
     }
     
-    Context context = this.context;
-    if ((context instanceof Activity)) {
-      ((Activity)context).finish();
+    if ((this.context instanceof Activity)) {
+      ((Activity)this.context).finish();
     }
   }
   
