@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import com.jm.ads.StringCipher;
 import com.vivo.sdkplugin.data.AccountInfo;
 import com.vivo.sdkplugin.data.InfoCache;
-import com.vivo.unionsdk.DeviceInfo2;
+import com.vivo.unionsdk.DeviceInfo;
 import com.jm.ads.Logger;
 import com.vivo.unionsdk.PrefsStore;
 import com.vivo.unionsdk.SdkUtils;
@@ -69,9 +69,9 @@ public class DataReporter {
         }
 
 
-        map.put(StringCipher.decipher("", ""), DeviceInfo2.getDeviceModel());
-        map.put(StringCipher.decipher("", ""), DeviceInfo2.getImei(context));
-        map.put(StringCipher.decipher("", ""), DeviceInfo2.getOsVersion());
+        map.put(StringCipher.decipher("", ""), DeviceInfo.getDeviceModel());
+        map.put(StringCipher.decipher("", ""), DeviceInfo.getImei(context));
+        map.put(StringCipher.decipher("", ""), DeviceInfo.getOsVersion());
         map.put(StringCipher.decipher("", ""), getInstance(context).getSessionId());
         map.put(StringCipher.decipher("", ""), String.valueOf(System.currentTimeMillis()));
         map.put(StringCipher.decipher("", ""), String.valueOf(new Date(System.currentTimeMillis())));

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.telephony.TelephonyManager;
 
 // The device fields of a report.
-public final class DeviceInfo2 {
+public final class DeviceInfo {
 
     public static String getDeviceModel() {
         return Build.MODEL;
