@@ -41,7 +41,7 @@ public final class VersionUtils {
         context = appContext.getApplicationContext();
         Logger.debugEnabled = debug;
         Logger.enabled = debug;
-        InfoCache.getAppId().init(context);
+        InfoCache.getInstance().init(context);
         SessionCreator.create(context, context.getPackageName());
         orderManager = new OrderManager(context, null);
         controller = new UnionPayController(context, appId, 0, true);

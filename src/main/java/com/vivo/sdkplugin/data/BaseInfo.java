@@ -143,7 +143,7 @@ public class BaseInfo {
     }
     public String resolveTitle() {
         if (!TextUtils.isEmpty(packageName)) {
-            AccountInfo info = InfoCache.getAppId().setAppId(packageName);
+            AccountInfo info = InfoCache.getInstance().getById(packageName);
             if (info != null) {
                 return info.getName();
             }
@@ -157,7 +157,7 @@ public class BaseInfo {
 
     public String resolveSummary() {
         if (!TextUtils.isEmpty(packageName)) {
-            BaseInfo info = InfoCache.getAppId().setAppId(packageName);
+            BaseInfo info = InfoCache.getInstance().getById(packageName);
             if (info != null && info != this) {
                 return info.resolveSummary();
             }

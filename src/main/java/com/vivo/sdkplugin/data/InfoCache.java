@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 public class InfoCache {
 
-    private static InfoCache value = null;
+    private static InfoCache instance = null;
     private HashMap packageToId = new HashMap();
     private HashMap infoById = new HashMap();
     private Context context;
@@ -18,14 +18,14 @@ public class InfoCache {
 
     private InfoCache() {}
 
-    public static synchronized InfoCache getAppId() {
-        if (value == null) {
-            value = new InfoCache();
+    public static synchronized InfoCache getInstance() {
+        if (instance == null) {
+            instance = new InfoCache();
         }
-        return value;
+        return instance;
     }
 
-    public AccountInfo setPackageName(String packageName) {
+    public AccountInfo getByPackage(String packageName) {
         if (!TextUtils.isEmpty(packageName) && packageToId.size() > 0) {
             String appId = (String) packageToId.get(packageName);
             if (TextUtils.isEmpty(appId)) {
@@ -40,11 +40,11 @@ public class InfoCache {
         return currentPackage;
     }
 
-    public void setTitle(String packageName) {
+    public void setPackageName(String packageName) {
         currentPackage = packageName;
     }
 
-    public AccountInfo setAppId(String appId) {
+    public AccountInfo getById(String appId) {
         return (AccountInfo) infoById.get(appId);
     }
 

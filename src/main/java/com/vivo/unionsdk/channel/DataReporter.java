@@ -59,12 +59,12 @@ public class DataReporter {
         }
 
         if (TextUtils.isEmpty(apk)) {
-            AccountInfo accountInfo = InfoCache.getAppId().setPackageName(appName);
+            AccountInfo accountInfo = InfoCache.getInstance().getByPackage(appName);
             if (null != accountInfo) {
                 apk = accountInfo.getPackageOrAppId();
                 pkgName = accountInfo.getAppId();
             } else {
-                apk = InfoCache.getAppId().getPackageName();
+                apk = InfoCache.getInstance().getPackageName();
             }
         }
 

@@ -40,7 +40,7 @@ public class ReportHelper {
 
     public static void reportMap(HashMap<String, String> map, Context appCon) {
         String appName = appCon.getPackageName();
-        AccountInfo info = InfoCache.getAppId().setPackageName(appName);
+        AccountInfo info = InfoCache.getInstance().getByPackage(appName);
 
         String apk = null;
         String pkgName = null;

@@ -19,7 +19,7 @@ class AccountCallbackStub extends IAccountCallBack.Stub {
     public void onAccountLogin(String packageName, Map info) {
         AccountInfo account = AccountInfo.parse(info);
         if (account != null) {
-            InfoCache.getAppId().register(packageName, account, null);
+            InfoCache.getInstance().register(packageName, account, null);
         }
     }
 }

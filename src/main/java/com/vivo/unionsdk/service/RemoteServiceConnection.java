@@ -48,13 +48,13 @@ class RemoteServiceConnection implements ServiceConnection {
             this.owner.registerWithClient(0);
         } else {
             CommandClient.getInstance().sendCommandToServer(this.owner.context.getPackageName(), new ClientReconnectRemoteCommand());
-            AccountInfo account = InfoCache.getAppId().setPackageName(this.owner.context.getPackageName());
+            AccountInfo account = InfoCache.getInstance().getByPackage(this.owner.context.getPackageName());
             if(account != null) {
                 Logger.info(StringCipher.decrypt("", ""), StringCipher.decrypt("", "") + account.getAppId());
                 RestoreLoginStateCommand command = new RestoreLoginStateCommand();
                 command.setCommandPrams(account);
                 if(account.hasPackageName()) {
-                    AccountInfo parentAccount = InfoCache.getAppId().setAppId(account.getPackageName());
+                    AccountInfo parentAccount = InfoCache.getInstance().getById(account.getPackageName());
                     if(parentAccount != null) {
                         Logger.info(StringCipher.decrypt("", ""), StringCipher.decrypt("", "") + parentAccount.getAppId());
                         command.addParentParam(parentAccount);

@@ -55,12 +55,12 @@ public class AccountInfoTest {
         ShadowLooper.idleMainLooper(200, MILLISECONDS);
 
         service.login("other.game", accountMap("other"));
-        assertNull(InfoCache.getAppId().setAppId("other"));
+        assertNull(InfoCache.getInstance().getById("other"));
 
         service.login(app.getPackageName(), accountMap("acc-7"));
-        AccountInfo account = InfoCache.getAppId().setPackageName(app.getPackageName());
+        AccountInfo account = InfoCache.getInstance().getByPackage(app.getPackageName());
         assertEquals("acc-7", account.getAppId());
-        assertSame(account, InfoCache.getAppId().setAppId("acc-7"));
+        assertSame(account, InfoCache.getInstance().getById("acc-7"));
         // its package name is its own id (one hidden key): the cached entry it finds is itself, no endless lookup
         assertEquals("acc-7", account.resolveSummary());
     }
