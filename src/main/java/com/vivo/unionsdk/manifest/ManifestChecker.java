@@ -39,9 +39,9 @@ class ManifestChecker extends AsyncTask {
             }
             return;
         }
-        Iterator it2 = manMetaData.iterator();
-        while (it2.hasNext()) {
-            MetaDataEntry manifestEntry = (MetaDataEntry) it2.next();
+        Iterator it = manMetaData.iterator();
+        while (it.hasNext()) {
+            MetaDataEntry manifestEntry = (MetaDataEntry) it.next();
             String name = manifestEntry.getName();
             String value = manifestEntry.getValue();
             String foundValue = parMetaData.getString(name);
@@ -53,7 +53,7 @@ class ManifestChecker extends AsyncTask {
         }
     }
 
-    private void checkActivitiesPresent(ManifestInfo manifest, ParsedPackage parsedApk) {
+    private void checkReceiversPresent(ManifestInfo manifest, ParsedPackage parsedApk) {
         Map receivers = parsedApk.getReceivers();
         Iterator it = manifest.getReceivers().iterator();
         while (it.hasNext()) {
@@ -95,19 +95,19 @@ class ManifestChecker extends AsyncTask {
         Map<String, ActivityEntry> parsedActivities = parsedApk.getActivities();
         for (ActivityEntry entry : manifestActivities) {
             String key = entry.getName();
-            ActivityEntry parent = parsedActivities.get(key);
-            if (parent == null) {
+            ActivityEntry installed = parsedActivities.get(key);
+            if (installed == null) {
                 this.messages.add(StringCipher.decode("", "") + key);
-            } else if (entry.getTheme() != parent.getTheme()) {
+            } else if (entry.getTheme() != installed.getTheme()) {
                 this.messages.add(StringCipher.decode("", "") + key);
             } else {
-                compareIntentFilters(entry.getIntentFilters(), parent.getIntentFilters(), key);
+                compareIntentFilters(entry.getIntentFilters(), installed.getIntentFilters(), key);
             }
         }
-        for (ActivityEntry entry2 : aliases) {
-            String key2 = entry2.getName();
-            if (parsedActivities.get(key2) != null) {
-                this.messages.add(StringCipher.decode("", "") + key2);
+        for (ActivityEntry alias : aliases) {
+            String aliasName = alias.getName();
+            if (parsedActivities.get(aliasName) != null) {
+                this.messages.add(StringCipher.decode("", "") + aliasName);
             }
         }
     }
@@ -224,8 +224,8 @@ class ManifestChecker extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
-        return runCheck((Void[]) objArr);
+    protected Object doInBackground(Object[] params) {
+        return runCheck((Void[]) params);
     }
 
     @Override
@@ -270,7 +270,7 @@ class ManifestChecker extends AsyncTask {
             }
             checkActivities(manifest, parsedApk);
             checkServicesPresent(manifest, parsedApk);
-            checkActivitiesPresent(manifest, parsedApk);
+            checkReceiversPresent(manifest, parsedApk);
             checkProvidersMissing(manifest, parsedApk);
             checkMetaData(manifest, parsedApk);
         } finally {
@@ -289,7 +289,7 @@ class ManifestChecker extends AsyncTask {
         StringBuilder message = new StringBuilder();
         Iterator it = this.messages.iterator();
         while (it.hasNext()) {
-            message.append(((String) it.next()) + "\n\t");
+            message.append(it.next() + "\n\t");
         }
         if (TextUtils.isEmpty(message.toString())) {
             message.append(StringCipher.decode("", ""));
