@@ -2,6 +2,7 @@ package com.vivo.unionsdk.manifest;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.os.PatternMatcher;
 import android.text.TextUtils;
 import android.util.Xml;
 
@@ -46,9 +47,9 @@ public class ManifestParser {
                                 String themeStr = parser.getAttributeValue(null, StringCipher.decipher("", ""));
                                 int id = 0;
                                 if (!TextUtils.isEmpty(themeStr)) {
-                                    String str = themeStr.substring(themeStr.lastIndexOf(StringCipher.decipher("", "")) + 1, themeStr.length());
-                                    if (!TextUtils.isEmpty(str)) {
-                                        id = context.getResources().getIdentifier(str, StringCipher.decipher("", ""), StringCipher.decipher("", ""));
+                                    String themeName = themeStr.substring(themeStr.lastIndexOf(StringCipher.decipher("", "")) + 1, themeStr.length());
+                                    if (!TextUtils.isEmpty(themeName)) {
+                                        id = context.getResources().getIdentifier(themeName, StringCipher.decipher("", ""), StringCipher.decipher("", ""));
                                     }
                                 }
                                 ((ActivityEntry) componentEntry).setTheme(id);
@@ -89,7 +90,7 @@ public class ManifestParser {
 
                             String dataPath = parser.getAttributeValue(null, StringCipher.decipher("", ""));
                             if (!TextUtils.isEmpty(dataPath)) {
-                                intentFilter.addDataPath(dataPath, 0);
+                                intentFilter.addDataPath(dataPath, PatternMatcher.PATTERN_LITERAL);
                             }
 
                         } else if (StringCipher.decipher("", "").equals(tagName)) {
@@ -119,7 +120,7 @@ public class ManifestParser {
                 if (is != null) {
                     is.close();
                 }
-            } catch (IOException e1) {
+            } catch (IOException e) {
             }
         }
 

@@ -41,7 +41,7 @@ public class PackageScanner {
         try {
             ParsedPackage info = new ParsedPackage();
             // Below API 21 the archive path is passed to the constructor and the four-argument call is used
-            boolean legacyApi = Build.VERSION.SDK_INT < 21;
+            boolean legacyApi = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
             Class[] classes = {String.class};
             Object[] arguments = {appInfo.sourceDir};
             if (!legacyApi) {
@@ -110,23 +110,23 @@ public class PackageScanner {
         }
     }
 
-    private static void addServices(ParsedPackage info, Object service) throws IllegalAccessException, NoSuchFieldException {
-        ArrayList<Object> services = (ArrayList) service;
+    private static void addServices(ParsedPackage info, Object serviceList) throws IllegalAccessException, NoSuchFieldException {
+        ArrayList<Object> services = (ArrayList) serviceList;
         if (services != null) {
-            for (Object obj : services) {
-                info.addService(new ComponentEntry(((ServiceInfo) findDeclaredField(obj, StringCipher.decode("", "")).get(obj)).name));
+            for (Object service : services) {
+                info.addService(new ComponentEntry(((ServiceInfo) findDeclaredField(service, StringCipher.decode("", "")).get(service)).name));
             }
         }
     }
 
-    private static void addActivities(ParsedPackage info, Object activity, Boolean isReceiver) throws IllegalAccessException, NoSuchFieldException {
-        ArrayList<Object> activities = (ArrayList) activity;
+    private static void addActivities(ParsedPackage info, Object activityList, Boolean isReceiver) throws IllegalAccessException, NoSuchFieldException {
+        ArrayList<Object> activities = (ArrayList) activityList;
         if (activities != null) {
-            for (Object obj : activities) {
-                ActivityInfo activityInfo = (ActivityInfo) findDeclaredField(obj, StringCipher.decode("", "")).get(obj);
+            for (Object activity : activities) {
+                ActivityInfo activityInfo = (ActivityInfo) findDeclaredField(activity, StringCipher.decode("", "")).get(activity);
                 ActivityEntry entry = new ActivityEntry(activityInfo.name);
                 entry.setTheme(activityInfo.theme);
-                ArrayList<IntentFilter> intents = (ArrayList) getPublicField(obj, StringCipher.decode("", "")).get(obj);
+                ArrayList<IntentFilter> intents = (ArrayList) getPublicField(activity, StringCipher.decode("", "")).get(activity);
                 if (intents != null) {
                     for (IntentFilter filter : intents) {
                         entry.addIntentFilter(filter);
