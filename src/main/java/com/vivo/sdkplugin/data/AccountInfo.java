@@ -15,13 +15,13 @@ public class AccountInfo extends BaseInfo {
     public static AccountInfo parse(Map values) {
         if (values != null && values.size() > 0) {
             AccountInfo accountInfo = new AccountInfo();
-            String tmp = (String) values.get(StringCipher.decrypt("", ""));
-            if (!TextUtils.isEmpty(tmp)) {
-                accountInfo.setEnabled("1".equals(tmp));
+            String value = (String) values.get(StringCipher.decrypt("", ""));
+            if (!TextUtils.isEmpty(value)) {
+                accountInfo.setEnabled("1".equals(value));
             }
-            tmp = (String) values.get(StringCipher.decrypt("", ""));
-            if (!TextUtils.isEmpty(tmp)) {
-                accountInfo.setRemark(tmp);
+            value = (String) values.get(StringCipher.decrypt("", ""));
+            if (!TextUtils.isEmpty(value)) {
+                accountInfo.setRemark(value);
             }
             BaseInfo.fillFromMap(values, accountInfo);
             return accountInfo;

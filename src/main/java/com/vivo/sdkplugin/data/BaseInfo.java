@@ -25,10 +25,10 @@ public class BaseInfo {
     protected ArrayList tags;
     protected String detail;
 
-    private static String joinLines(ArrayList s) {
-        if (s != null && s.size() > 0) {
+    private static String joinLines(ArrayList lines) {
+        if (lines != null && lines.size() > 0) {
             StringBuilder sb = new StringBuilder();
-            Iterator<String> iterator = s.iterator();
+            Iterator<String> iterator = lines.iterator();
             while (iterator.hasNext()) {
                 String value = iterator.next();
                 if (!TextUtils.isEmpty(value)) {
@@ -41,11 +41,11 @@ public class BaseInfo {
         return null;
     }
 
-    private static ArrayList splitLines(String s) {
+    private static ArrayList splitLines(String text) {
         ArrayList result = null;
-        if (!TextUtils.isEmpty(s)) {
+        if (!TextUtils.isEmpty(text)) {
             result = new ArrayList();
-            String[] values = s.split(StringCipher.decrypt("", ""));
+            String[] values = text.split(StringCipher.decrypt("", ""));
             if (values != null && values.length > 0) {
                 for (String value : values) {
                     if (!TextUtils.isEmpty(value)) {
@@ -106,9 +106,9 @@ public class BaseInfo {
             }
             temp = (String) map.get(StringCipher.decrypt("", ""));
             if (!TextUtils.isEmpty(temp)) {
-                ArrayList tmpArr = splitLines(temp);
-                if (tmpArr != null && tmpArr.size() > 0) {
-                    result.setTags(tmpArr);
+                ArrayList tags = splitLines(temp);
+                if (tags != null && tags.size() > 0) {
+                    result.setTags(tags);
                 }
             }
             temp = (String) map.get(StringCipher.decrypt("", ""));

@@ -20,10 +20,10 @@ public class MaskUtils {
                 return orderNo;
             }
 
-            int customStars = groupLen - 3;
-            int coldStars = 4;
+            int keep = groupLen - 3;
+            int maxKeep = 4;
 
-            int begin = (customStars > coldStars ? coldStars : customStars);
+            int begin = (keep > maxKeep ? maxKeep : keep);
             return group[0].substring(0, begin) +
                     StringCipher.decrypt("", "") +
                     group[0].substring(group[0].length() - 1) +
@@ -44,11 +44,11 @@ public class MaskUtils {
                 return orderNo;
             }
 
-            int customStars = len - 3;
+            int keep = len - 3;
 
-            int coldStars = 4;
+            int maxKeep = 4;
 
-            int begin = (customStars > coldStars ? coldStars : customStars);
+            int begin = (keep > maxKeep ? maxKeep : keep);
             return orderNo.substring(0, begin) + StringCipher.decrypt("", "") + orderNo.substring(orderNo.length() - 1);
         }
     }
