@@ -61,9 +61,9 @@ final class ChannelReadTask implements Runnable {
             if (!channalInfo.isRight()){
                 if (channalInfo.mException != null){
                     Logger.info(StringCipher.decipher("", ""), StringCipher.decipher("", "") + channalInfo.mException.getMessage());
-                    HashMap<String,String> m = channalInfo.toMap();
+                    HashMap<String,String> channelFields = channalInfo.toMap();
                     HashMap<String,String> map = new HashMap<>();
-                    map.putAll(m);
+                    map.putAll(channelFields);
                     map.put(StringCipher.decipher("", ""),StringCipher.decipher("",""));
                     map.put(StringCipher.decipher("", ""),StringCipher.decipher("",""));
                     ReportHelper.reportMapFlag(map, context, 1, packageName, null, false);

@@ -61,12 +61,12 @@ public class ReportHelper {
 
     public static void reportArgs(Context appCon, String tag, String... args) {
         if (!TextUtils.isEmpty(tag) && appCon != null) {
-            HashMap<String, String> m = new HashMap<String, String>();
-            m.put(StringCipher.decipher("", ""), tag);
+            HashMap<String, String> map = new HashMap<String, String>();
+            map.put(StringCipher.decipher("", ""), tag);
             for (int i = 1; i <= args.length; i++) {
-                m.put(StringCipher.decipher("", "") + i, args[i - 1]);
+                map.put(StringCipher.decipher("", "") + i, args[i - 1]);
             }
-            ReportHelper.reportMap(m, appCon);
+            ReportHelper.reportMap(map, appCon);
         }
     }
 

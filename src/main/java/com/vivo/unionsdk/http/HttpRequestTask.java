@@ -79,7 +79,7 @@ public class HttpRequestTask extends AsyncTask {
                 writer.flush();
             }
 
-            if (connection.getResponseCode() != 200 || this.callback == null) {
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK || this.callback == null) {
                 if (this.callback != null) {
                     this.callback.onError(new HttpError(2));
                 }
