@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.view.View;
 
 import com.vivo.ad.banner.BannerAdListener;
-import com.vivo.ad.banner.BannerAdView2;
+import com.vivo.ad.banner.BannerAdLayout;
 
 /**
- * The app's banner: a BannerAdView2 for the position.
+ * The app's banner: a BannerAdLayout for the position.
  */
 public class VivoBannerAd {
-    private final BannerAdView2 adView;
+    private final BannerAdLayout adView;
 
     public VivoBannerAd(Activity activity, BannerAdParams params, BannerAdListener listener) {
-        adView = new BannerAdView2(activity, params, listener);
+        adView = new BannerAdLayout(activity, params, listener);
     }
 
     public View getAdView() {

@@ -20,7 +20,7 @@ import static org.junit.Assert.fail;
 @RunWith(RobolectricTestRunner.class)
 public class VivoBannerAdTest {
     @Test
-    public void bannerReachesBannerAdView2AndStopsAtTheHiddenColour() {
+    public void bannerReachesBannerAdLayoutAndStopsAtTheHiddenColour() {
         initSdk("");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         BannerAdParams params = new BannerAdParams.Builder("banner-1").setRefreshIntervalSeconds(120).build();
@@ -38,7 +38,7 @@ public class VivoBannerAdTest {
             e.printStackTrace(new PrintWriter(trace));
             assertTrue(trace.toString().contains("Color.parseColor"));
             assertTrue(trace.toString().contains("BannerAdView.initViews"));
-            assertTrue(trace.toString().contains("BannerAdView2.<init>"));
+            assertTrue(trace.toString().contains("BannerAdLayout.<init>"));
         }
     }
 }

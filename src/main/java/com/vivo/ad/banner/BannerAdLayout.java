@@ -12,17 +12,17 @@ import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.VADLog;
 import com.vivo.mobilead.util.VOpenLog;
 
-public class BannerAdView2 extends RelativeLayout {
+public class BannerAdLayout extends RelativeLayout {
     private BannerAdBase adCore;
     private ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
         @Override
         public boolean onPreDraw() {
             if(adCore instanceof BannerAdView) {
                 boolean isPaused = ((BannerAdView)adCore).isPaused();
-                if(BannerAdView2.this.isShown() && !isPaused) {
+                if(BannerAdLayout.this.isShown() && !isPaused) {
                     ((BannerAdView)adCore).setPaused(true);
                     refreshState();
-                    ViewGroup parent = (ViewGroup) BannerAdView2.this.getParent();
+                    ViewGroup parent = (ViewGroup) BannerAdLayout.this.getParent();
                     adjustPlacement(parent);
                     handleLayoutState(parent);
                 }
@@ -36,7 +36,7 @@ public class BannerAdView2 extends RelativeLayout {
 
     private int minScreenSize = Math.min(DeviceInfo.getDeviceWidth(), DeviceInfo.getDeviceHeight());
 
-    public BannerAdView2(Activity context, BannerAdParams params, BannerAdListener listener) {
+    public BannerAdLayout(Activity context, BannerAdParams params, BannerAdListener listener) {
 
         super(context, null, -1);
         targetHeight = (int) (minScreenSize*17/108f);
@@ -75,7 +75,7 @@ public class BannerAdView2 extends RelativeLayout {
     }
 
     private boolean isPortrait() {
-        return BannerAdView2.this.getContext().getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        return getContext().getResources().getConfiguration().orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 
     // 返回 0：尺寸为空或与初始尺寸一致；1：保持；2：铺满
