@@ -17,10 +17,10 @@ public class BannerAdLayout extends RelativeLayout {
     private ViewTreeObserver.OnPreDrawListener preDrawListener = new ViewTreeObserver.OnPreDrawListener() {
         @Override
         public boolean onPreDraw() {
-            if(adCore instanceof BannerAdView) {
-                boolean isPaused = ((BannerAdView)adCore).isPaused();
+            if(adCore instanceof BannerAdView bannerAd) {
+                boolean isPaused = bannerAd.isPaused();
                 if(BannerAdLayout.this.isShown() && !isPaused) {
-                    ((BannerAdView)adCore).setPaused(true);
+                    bannerAd.setPaused(true);
                     refreshState();
                     ViewGroup parent = (ViewGroup) BannerAdLayout.this.getParent();
                     adjustPlacement(parent);
@@ -56,8 +56,7 @@ public class BannerAdLayout extends RelativeLayout {
 
     private void handleLayoutState(final ViewGroup parent) {
         // 根据当前状态更新广告内容区布局
-        if(adCore instanceof BannerAdView) {
-            BannerAdView bannerAd = ((BannerAdView)adCore);
+        if(adCore instanceof BannerAdView bannerAd) {
             int state = computeLayoutState(parent);
             if(state == 1) {
                 if(layoutState == 1 && isPortrait()) {
@@ -110,9 +109,9 @@ public class BannerAdLayout extends RelativeLayout {
 
     private void refreshState() {
         // 记录当前状态，后续需要做位置调整时使用
-        if(adCore instanceof BannerAdView) {
+        if(adCore instanceof BannerAdView bannerAd) {
             //refresh with render style
-            layoutState = ((BannerAdView)adCore).getBannerStyle();
+            layoutState = bannerAd.getBannerStyle();
         }
     }
 
@@ -120,15 +119,15 @@ public class BannerAdLayout extends RelativeLayout {
         // 位置调整逻辑
         if(parent != null) {
             int[] topLeftPos = DeviceInfo.getLeftTop(parent);
-            int mid = DeviceInfo.getDeviceHeight();
-            if(topLeftPos != null && topLeftPos.length > 1 && mid > 0) {
-                if(topLeftPos[1] * 2 < mid) {
-                    if(adCore instanceof BannerAdView) {
-                        ((BannerAdView)adCore).layoutBottom();
+            int screenHeight = DeviceInfo.getDeviceHeight();
+            if(topLeftPos != null && topLeftPos.length > 1 && screenHeight > 0) {
+                if(topLeftPos[1] * 2 < screenHeight) {
+                    if(adCore instanceof BannerAdView bannerAd) {
+                        bannerAd.layoutBottom();
                     }
                 } else {
-                    if(adCore instanceof BannerAdView) {
-                        ((BannerAdView)adCore).layoutTop();
+                    if(adCore instanceof BannerAdView bannerAd) {
+                        bannerAd.layoutTop();
                     }
                 }
             }
