@@ -40,19 +40,19 @@ public abstract class BannerAdBase extends BaseAd {
         release();
     }
 
-    public void handleShow(ADItemData itemData, int width, int height, int downX, int downY) {
+    public void handleShow(ADItemData itemData, int left, int top, int right, int bottom) {
         if (listener != null && itemData != null) {
             if (!itemData.getADMarkInfo().isReportShow()) {
                 itemData.getADMarkInfo().setReportShow(true);
-                reportAdShow(itemData, width, height, downX, downY);
+                reportAdShow(itemData, left, top, right, bottom);
                 reportAdThirdPartyEvent(itemData, Constants.AdEventType.SHOW, -999, -999, -999, -999,
-                        width, height, downX, downY);
+                        left, top, right, bottom);
                 listener.onAdShow();
             }
         }
     }
 
-    public void handleClick(ADItemData itemData, int width, int height, int downX, int downY,
+    public void handleClick(ADItemData itemData, int downX, int downY, int upX, int upY,
                             boolean checkAutoDL) {
 
         boolean isAutoDownload = false;
@@ -61,10 +61,10 @@ public abstract class BannerAdBase extends BaseAd {
         }
         dealClick(itemData, isAutoDownload);
         if (listener != null && itemData != null) {
-            reportAdClick(itemData, checkAutoDL, width, height, downX, downY);
+            reportAdClick(itemData, checkAutoDL, downX, downY, upX, upY);
             if(!itemData.getADMarkInfo().isReportClick()) {
-                reportAdThirdPartyEvent(itemData, Constants.AdEventType.CLICK, width, height,
-                        downX, downY, -999, -999, -999, -999);
+                reportAdThirdPartyEvent(itemData, Constants.AdEventType.CLICK, downX, downY,
+                        upX, upY, -999, -999, -999, -999);
                 itemData.getADMarkInfo().setReportClick(true);
             }
             listener.onAdClick();

@@ -27,19 +27,19 @@ public abstract class InterstitialAdBase extends BaseAd {
 
     public abstract void show();
 
-    protected void reportShow(ADItemData itemData, int width, int height, int downX, int downY) {
+    protected void reportShow(ADItemData itemData, int left, int top, int right, int bottom) {
         if (listener != null) {
             if (!itemData.getADMarkInfo().isReportShow()) {
                 itemData.getADMarkInfo().setReportShow(true);
-                reportAdShow(itemData, width, height, downX, downY);
+                reportAdShow(itemData, left, top, right, bottom);
                 reportAdThirdPartyEvent(itemData, Constants.AdEventType.SHOW, -999, -999, -999, -999,
-                        width, height, downX, downY);
+                        left, top, right, bottom);
                 listener.onAdExposed();
             }
         }
     }
 
-    protected void reportClick(ADItemData itemData, int width, int height, int downX, int downY,
+    protected void reportClick(ADItemData itemData, int downX, int downY, int upX, int upY,
                                boolean checkAutoDL) {
 
         boolean isAutoDownload = false;
@@ -48,10 +48,10 @@ public abstract class InterstitialAdBase extends BaseAd {
         }
         dealClick(itemData, isAutoDownload);
         if (listener != null) {
-            reportAdClick(itemData, checkAutoDL, width, height, downX, downY);
+            reportAdClick(itemData, checkAutoDL, downX, downY, upX, upY);
             if(!itemData.getADMarkInfo().isReportClick()) {
-                reportAdThirdPartyEvent(itemData, Constants.AdEventType.CLICK, width, height,
-                        downX, downY, -999, -999, -999, -999);
+                reportAdThirdPartyEvent(itemData, Constants.AdEventType.CLICK, downX, downY,
+                        upX, upY, -999, -999, -999, -999);
                 itemData.getADMarkInfo().setReportClick(true);
             }
             listener.onAdClick();

@@ -110,8 +110,8 @@ public class InterstitialAdImpl extends InterstitialAdBase {
 
         dialog.setDialogListener(new InterstitialDialog.InterstitialDialogListener() {
             @Override
-            public void onShown(DialogInterface dialog, int width, int height, int downX, int downY) {
-                reportShow(currentAd, width, height, downX, downY);
+            public void onShown(DialogInterface dialog, int left, int top, int right, int bottom) {
+                reportShow(currentAd, left, top, right, bottom);
                 notifyShown();
             }
         });

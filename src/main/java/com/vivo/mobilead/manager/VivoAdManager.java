@@ -180,14 +180,14 @@ public class VivoAdManager implements RequestTaskUtil.ADStrategyListener {
         VADLog.d(TAG, StringCipher.decode("", "") + errorCode);
     }
 
-    public void enableHotSplash(Application application, String appId, int second) {
-        if (second != 1 && second != 2) {
+    public void enableHotSplash(Application application, String positionId, int orientation) {
+        if (orientation != 1 && orientation != 2) {
             VOpenLog.e(TAG, StringCipher.decode("", ""));
             return;
         }
         ActivityListener activityListener = new ActivityListener();
         application.registerActivityLifecycleCallbacks(activityListener);
-        SplashLoader.getInstance().init(appId, second);
+        SplashLoader.getInstance().init(positionId, orientation);
         SplashLoader.getInstance().setActivityListener(activityListener);
     }
 
