@@ -170,7 +170,7 @@ public abstract class BaseAd {
             }
         } else if (app != null) {
             AdCacheManager.getInstance().addEntry(app.getAppPackage());
-            AdCacheManager.getInstance().registerReceiver2();
+            AdCacheManager.getInstance().registerAppChangeReceiver();
             open(autoDownload ? app.getDownloadUrl() : item.getLinkUrl());
         } else {
             open(item.getLinkUrl());

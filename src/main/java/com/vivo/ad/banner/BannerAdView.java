@@ -321,30 +321,30 @@ public class BannerAdView extends BannerAdBase implements OnADWidgetClickListene
         int type = this.adData.getMaterialType();
         NormalAppInfo normalAppInfo = this.adData.getNormalAppInfo();
         if (null != normalAppInfo) {
-            Drawable stateDrawable2;
+            Drawable stateDrawable;
             if (CommonHelper.isAppInstalled(this.mContext, normalAppInfo.getAppPackage())) {
                 Deeplink normalDeeplink = this.adData.getNormalDeeplink();
                 if (null != normalDeeplink && 1 == normalDeeplink.getStatus()) {
                     this.setButtonBackground(type);
                 } else if (20 != type) {
-                    stateDrawable2 = AssetsTool.getDrawable(this.mContext, StringCipher.decrypt("", ""));
-                    this.actionButton.setBackgroundDrawable(stateDrawable2);
+                    stateDrawable = AssetsTool.getDrawable(this.mContext, StringCipher.decrypt("", ""));
+                    this.actionButton.setBackgroundDrawable(stateDrawable);
                 } else {
-                    stateDrawable2 = AssetsTool.getStateListDrawable(this.mContext, AssetsTool.getDrawable(this.mContext, StringCipher.decrypt("", "")), AssetsTool.getDrawable(this.mContext, StringCipher.decrypt("", "")));
-                    this.actionButton.setBackgroundDrawable(stateDrawable2);
+                    stateDrawable = AssetsTool.getStateListDrawable(this.mContext, AssetsTool.getDrawable(this.mContext, StringCipher.decrypt("", "")), AssetsTool.getDrawable(this.mContext, StringCipher.decrypt("", "")));
+                    this.actionButton.setBackgroundDrawable(stateDrawable);
                 }
             } else if (20 != type) {
-                stateDrawable2 = AssetsTool.getDrawable(this.mContext, StringCipher.decrypt("", ""));
-                this.actionButton.setBackgroundDrawable(stateDrawable2);
+                stateDrawable = AssetsTool.getDrawable(this.mContext, StringCipher.decrypt("", ""));
+                this.actionButton.setBackgroundDrawable(stateDrawable);
             } else {
-                stateDrawable2 = AssetsTool.getStateListDrawable(this.mContext, AssetsTool.getDrawable(this.mContext, StringCipher.decrypt("", "")), AssetsTool.getDrawable(this.mContext, StringCipher.decrypt("", "")));
-                this.actionButton.setBackgroundDrawable(stateDrawable2);
+                stateDrawable = AssetsTool.getStateListDrawable(this.mContext, AssetsTool.getDrawable(this.mContext, StringCipher.decrypt("", "")), AssetsTool.getDrawable(this.mContext, StringCipher.decrypt("", "")));
+                this.actionButton.setBackgroundDrawable(stateDrawable);
             }
         }
 
         Deeplink rpkDeeplink = this.adData.getRpkDeeplink();
-        boolean isInstalled2 = null != rpkDeeplink && 1 == rpkDeeplink.getStatus();
-        if (this.adData.isRpkAd() && isInstalled2) {
+        boolean rpkDeeplinkAvailable = null != rpkDeeplink && 1 == rpkDeeplink.getStatus();
+        if (this.adData.isRpkAd() && rpkDeeplinkAvailable) {
             this.setButtonBackground(type);
         }
 

@@ -40,16 +40,16 @@ public class VideoLengthView extends LinearLayout {
         }
         setPadding(DensityUtils.dp2px(context, 8f), 0, DensityUtils.dp2px(context, 8f), 0);
 
-        LayoutParams lp2 = new LayoutParams(height, height);
+        LayoutParams lp = new LayoutParams(height, height);
 
         lengthText = new TextView(context);
         lengthText.setGravity(Gravity.CENTER);
         lengthText.setTextColor(ColorPalette.parseColor(s("RC4pAQlEWA==")));
         lengthText.setId(ViewUtils.generateViewId());
         lengthText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        addView(lengthText, lp2);
+        addView(lengthText, lp);
 
-        lp2 = new LayoutParams(-2, height);
+        lp = new LayoutParams(-2, height);
 
         closeButton = new TextView(context);
         closeButton.setTextColor(ColorPalette.parseColor(s("RC4pfn8zLQ==")));
@@ -59,8 +59,8 @@ public class VideoLengthView extends LinearLayout {
         closeButton.setTextColor(Color.WHITE);
         closeButton.setText(s("gu3c0a7Y"));
         closeButton.setVisibility(View.GONE);
-        lp2.setMargins(0, 0, DensityUtils.dp2px(context, 8f), 0);
-        addView(closeButton, lp2);
+        lp.setMargins(0, 0, DensityUtils.dp2px(context, 8f), 0);
+        addView(closeButton, lp);
     }
 
     public int getCurrentLength() {

@@ -149,7 +149,7 @@ public class AdCacheManager {
                         VADLog.e(TAG, StringCipher.decode("", "") + e.getMessage());
                     }
                     if(entries.size() == 0){
-                        unregisterReceiver2();
+                        unregisterAppChangeReceiver();
                     }
                 }
             }
@@ -164,7 +164,7 @@ public class AdCacheManager {
         this.enabled = enabled;
     }
 
-    public void registerReceiver2() {
+    public void registerAppChangeReceiver() {
         if(!enabled){
             return;
         }
@@ -204,7 +204,7 @@ public class AdCacheManager {
         });
     }
 
-    public void unregisterReceiver2() {
+    public void unregisterAppChangeReceiver() {
         if(currentActivity == null){
             return;
         }

@@ -147,7 +147,7 @@ public class EventStore {
      *
      * @param record 事件记录
      */
-    public void insert2(final EventRecord record) {
+    public void insert(final EventRecord record) {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -41,7 +41,7 @@ public class ReportManager {
         if (VivoAdManager.getInstance().getCtx() == null) {
             return;
         }
-        EventStore.getInstance().insert2(record);
+        EventStore.getInstance().insert(record);
         WorkerThread.submitOnExecutor(new Runnable() {
             @Override
             public void run() {

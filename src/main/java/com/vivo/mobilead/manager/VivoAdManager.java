@@ -134,8 +134,8 @@ public class VivoAdManager implements RequestTaskUtil.ADStrategyListener {
         CrashHandler.getInstance().init(application);//初始化异常处理器
         String strategy = FPSetting.getInstance().getStrategy();
         long nextQueryTimestamp = FPSetting.getInstance().getNextQueryTimestamp();
-        boolean needRequestStrategy2 = TextUtils.isEmpty(strategy) || nextQueryTimestamp < System.currentTimeMillis();
-        if (needRequestStrategy2 && !NetworkUtils.isNotConnected(mContext))
+        boolean needRequestStrategy = TextUtils.isEmpty(strategy) || nextQueryTimestamp < System.currentTimeMillis();
+        if (needRequestStrategy && !NetworkUtils.isNotConnected(mContext))
             doRequestStrategy(key);
          else
             VADLog.d(TAG, StringCipher.decode("", ""));

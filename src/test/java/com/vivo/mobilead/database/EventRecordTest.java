@@ -40,7 +40,7 @@ public class EventRecordTest {
         EventStore store = EventStore.getInstance();
         store.init(RuntimeEnvironment.getApplication());
         EventRecord record = new EventRecord("http://127.0.0.1:1/report", "pos");
-        store.insert2(record);
+        store.insert(record);
         store.updateStatus(record);
         store.deleteEvent(record);
         assertTrue(store.loadEvents().isEmpty());
