@@ -15,13 +15,13 @@ public class ColorPalette {
     public static final int BUTTON_COLOR;
 
     static {
-        TINT_COLOR = ColorPalette.parseColor(s(""));
-        PANEL_COLOR = ColorPalette.parseColor(s(""));
-        TIMER_COLOR = ColorPalette.parseColor(s(""));
-        BUTTON_COLOR = ColorPalette.parseColor(s(""));
+        TINT_COLOR = ColorPalette.parseColor(decrypt(""));
+        PANEL_COLOR = ColorPalette.parseColor(decrypt(""));
+        TIMER_COLOR = ColorPalette.parseColor(decrypt(""));
+        BUTTON_COLOR = ColorPalette.parseColor(decrypt(""));
     }
 
-    private static String s(String str) {
+    private static String decrypt(String str) {
         return StringCipher.decrypt(str, "gho89uk*8");
     }
 }

@@ -28,7 +28,7 @@ public class FocusImageView extends ImageView implements View.OnTouchListener {
 
     private void initView() {
         setBackgroundColor(0);
-        setImageBitmap(AssetsTool.getBitmap(getContext(), s("Bg4EZ1oBGUZnCh0bXRcFBU0=")));
+        setImageBitmap(AssetsTool.getBitmap(getContext(), decrypt("Bg4EZ1oBGUZnCh0bXRcFBU0=")));
         setOnTouchListener(this);
         setFocusableInTouchMode(true);
         setFocusable(true);
@@ -40,7 +40,7 @@ public class FocusImageView extends ImageView implements View.OnTouchListener {
         return false;
     }
 
-    private static String s(String str) {
+    private static String decrypt(String str) {
         return StringCipher.decrypt(str, "gho89uk*8");
     }
 }

@@ -379,9 +379,9 @@ public class RewardVideoLayout extends RelativeLayout implements PlayCallback {
     }
 
     private void notifyClosed() {
-        Message m = handler.obtainMessage();
-        m.what = 9;
-        handler.sendMessage(m);
+        Message message = handler.obtainMessage();
+        message.what = 9;
+        handler.sendMessage(message);
     }
 
     private void showViews() {
@@ -404,15 +404,15 @@ public class RewardVideoLayout extends RelativeLayout implements PlayCallback {
     public void onPlayError(int what, int extra, String info) {
         VADLog.d(StringCipher.decrypt("", ""), StringCipher.decrypt("", "") + what + StringCipher.decrypt("", "") + extra + StringCipher.decrypt("", "") + info);
         handler.removeCallbacks(progressRunnable);
-        Message m = handler.obtainMessage();
-        m.what = 7;
-        m.obj = what + StringCipher.decrypt("", "") + extra + StringCipher.decrypt("", "") + info;
+        Message message = handler.obtainMessage();
+        message.what = 7;
+        message.obj = what + StringCipher.decrypt("", "") + extra + StringCipher.decrypt("", "") + info;
 
         if (extra == 99) {
             completed = true;
         }
 
-        handler.sendMessage(m);
+        handler.sendMessage(message);
     }
 
     public void showScoredEndCard(Bitmap bg, Bitmap logo, String appName, String appDesc, float score,
@@ -653,11 +653,11 @@ public class RewardVideoLayout extends RelativeLayout implements PlayCallback {
     @Override
     public void onVideoReady() {
         VADLog.d(StringCipher.decrypt("", ""), StringCipher.decrypt("", ""));
-        Message m = handler.obtainMessage();
-        m.what = 0;
+        Message message = handler.obtainMessage();
+        message.what = 0;
         duration = videoView.getDuration();
-        m.arg1 = videoView.getCurrentPosition();
-        handler.sendMessage(m);
+        message.arg1 = videoView.getCurrentPosition();
+        handler.sendMessage(message);
     }
 
     @Override

@@ -75,9 +75,9 @@ public class StarRatingView extends LinearLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int w = starCount * starWidth + (starCount - 1) * starMargin + 10;
+        int width = starCount * starWidth + (starCount - 1) * starMargin + 10;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        setMeasuredDimension(w, starHeight);
+        setMeasuredDimension(width, starHeight);
     }
 
     public void setRating(float rating) {

@@ -36,7 +36,7 @@ public class TouchTextButton      extends TextView implements View.OnClickListen
         setTextColor(Color.WHITE);
         GradientDrawable drawable = new GradientDrawable();
 
-        drawable.setColor(ColorPalette.parseColor(s("RC4pAQlEWA==")));
+        drawable.setColor(ColorPalette.parseColor(decrypt("RC4pAQlEWA==")));
         drawable.setCornerRadius(DensityUtils.dp2px(context, 18f));
         if (Build.VERSION.SDK_INT >= 16) {
             setBackground(drawable);
@@ -72,7 +72,7 @@ public class TouchTextButton      extends TextView implements View.OnClickListen
         public void onPositionClick(int rawX, int rawY, int localX, int localY);
     }
 
-    private static String s(String str) {
+    private static String decrypt(String str) {
         return StringCipher.decrypt(str, "gho89uk*8");
     }
 }

@@ -31,7 +31,7 @@ public class VideoLengthView extends LinearLayout {
 
         GradientDrawable drawable = new GradientDrawable();
 
-        drawable.setColor(ColorPalette.parseColor(s("RFBfCAlFWxoI")));
+        drawable.setColor(ColorPalette.parseColor(decrypt("RFBfCAlFWxoI")));
         drawable.setCornerRadius(DensityUtils.dp2px(context, 16f));
         if (Build.VERSION.SDK_INT >= 16) {
             setBackground(drawable);
@@ -44,7 +44,7 @@ public class VideoLengthView extends LinearLayout {
 
         lengthText = new TextView(context);
         lengthText.setGravity(Gravity.CENTER);
-        lengthText.setTextColor(ColorPalette.parseColor(s("RC4pAQlEWA==")));
+        lengthText.setTextColor(ColorPalette.parseColor(decrypt("RC4pAQlEWA==")));
         lengthText.setId(ViewUtils.generateViewId());
         lengthText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         addView(lengthText, lp);
@@ -52,12 +52,12 @@ public class VideoLengthView extends LinearLayout {
         lp = new LayoutParams(-2, height);
 
         closeButton = new TextView(context);
-        closeButton.setTextColor(ColorPalette.parseColor(s("RC4pfn8zLQ==")));
+        closeButton.setTextColor(ColorPalette.parseColor(decrypt("RC4pfn8zLQ==")));
         closeButton.setId(ViewUtils.generateViewId());
         closeButton.setGravity(Gravity.CENTER_VERTICAL|Gravity.CENTER_HORIZONTAL);
         closeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
         closeButton.setTextColor(Color.WHITE);
-        closeButton.setText(s("gu3c0a7Y"));
+        closeButton.setText(decrypt("gu3c0a7Y"));
         closeButton.setVisibility(View.GONE);
         lp.setMargins(0, 0, DensityUtils.dp2px(context, 8f), 0);
         addView(closeButton, lp);
@@ -83,10 +83,10 @@ public class VideoLengthView extends LinearLayout {
         if (videoPlayTime < 0) {
             videoPlayTime = 0;
         }
-        lengthText.setText(String.valueOf(videoPlayTime) + s("FA=="));
+        lengthText.setText(String.valueOf(videoPlayTime) + decrypt("FA=="));
     }
 
-    private static String s(String str) {
+    private static String decrypt(String str) {
         return StringCipher.decrypt(str, "gho89uk*8");
     }
 }

@@ -67,9 +67,9 @@ public class VideoPlayerView extends BasePlayerView {
         }
 
         @Override
-        public void onLoadingChanged(boolean b) {
-            VADLog.d(s(""), s("") + b);
-            if (b) {
+        public void onLoadingChanged(boolean isLoading) {
+            VADLog.d(decrypt(""), decrypt("") + isLoading);
+            if (isLoading) {
                 showProgress();
             } else {
                 hideProgress();
@@ -82,7 +82,7 @@ public class VideoPlayerView extends BasePlayerView {
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            VADLog.e(s(""), s(""), error);
+            VADLog.e(decrypt(""), decrypt(""), error);
             if (playCallback != null) {
                 playbackState = -1;
                 playCallback.onPlayError(0, 99, error.getMessage());
@@ -91,7 +91,7 @@ public class VideoPlayerView extends BasePlayerView {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int state) {
-            VADLog.d(s(""), s("") + playWhenReady + s("") + state + s("") + playbackState);
+            VADLog.d(decrypt(""), decrypt("") + playWhenReady + decrypt("") + state + decrypt("") + playbackState);
             if (playCallback != null) {
                 if (playWhenReady) {
                     if (ExoPlayer.STATE_READY == state) {
@@ -112,7 +112,7 @@ public class VideoPlayerView extends BasePlayerView {
                 playbackState = 5;
                 playCallback.onVideoComplete();
             }
-            VADLog.d(s(""), s("") + playWhenReady + s("") + state + s("") + playbackState);
+            VADLog.d(decrypt(""), decrypt("") + playWhenReady + decrypt("") + state + decrypt("") + playbackState);
         }
 
         @Override
@@ -121,12 +121,12 @@ public class VideoPlayerView extends BasePlayerView {
     };
 
     private void releasePlayer(boolean reset) {
-        VADLog.e(s(""), s(""));
+        VADLog.e(decrypt(""), decrypt(""));
         if (player != null) {
             player.release();
             player.removeListener(eventListener);
             player = null;
-            ((AudioManager) appContext.getSystemService(s(""))).abandonAudioFocus(null);
+            ((AudioManager) appContext.getSystemService(decrypt(""))).abandonAudioFocus(null);
         }
     }
 
@@ -156,7 +156,7 @@ public class VideoPlayerView extends BasePlayerView {
             return;
         }
         releasePlayer(false);
-        AudioManager audioManager = (AudioManager) appContext.getSystemService(s(""));
+        AudioManager audioManager = (AudioManager) appContext.getSystemService(decrypt(""));
         audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         try {
             AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
@@ -271,7 +271,7 @@ public class VideoPlayerView extends BasePlayerView {
     @Override
     public void pause() {
         if (hasPlayer()) {
-            VADLog.d(s(""), s("") + savedPosition);
+            VADLog.d(decrypt(""), decrypt("") + savedPosition);
             savedPosition = getCurrentPosition();
             playbackState = 4;
             if (player != null) {
@@ -288,7 +288,7 @@ public class VideoPlayerView extends BasePlayerView {
                 playCallback.startProgressUpdates();
             }
             player.setPlayWhenReady(true);
-            VADLog.d(s(""), s("") + savedPosition + s("") + playbackState);
+            VADLog.d(decrypt(""), decrypt("") + savedPosition + decrypt("") + playbackState);
             seekToPosition(savedPosition);
         }
     }
@@ -337,7 +337,7 @@ public class VideoPlayerView extends BasePlayerView {
         this.playCallback = callBack;
     }
 
-    private static String s(String str) {
+    private static String decrypt(String str) {
         return StringCipher.decrypt(str, "gho89uk*8");
     }
 }
