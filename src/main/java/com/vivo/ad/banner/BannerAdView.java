@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -123,7 +125,7 @@ public class BannerAdView extends BannerAdBase implements OnADWidgetClickListene
     }
 
     public void fillContainer() {
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.container.setLayoutParams(layoutParams);
     }
 
@@ -132,28 +134,28 @@ public class BannerAdView extends BannerAdBase implements OnADWidgetClickListene
     }
 
     public void layoutTop() {
-        this.tagParams = new RelativeLayout.LayoutParams(-2, -2);
-        this.tagParams.addRule(10);
-        this.tagParams.addRule(11);
+        this.tagParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.tagParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        this.tagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         int closeButtonSize = DensityUtils.dp2px(this.mContext, 25.995F);
         this.closeParams = new RelativeLayout.LayoutParams(closeButtonSize, closeButtonSize);
-        this.closeParams.addRule(9);
-        this.closeParams.addRule(10);
-        this.closeButton.setGravity(48);
+        this.closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        this.closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        this.closeButton.setGravity(Gravity.TOP);
         this.closeIcon.setPadding(0, 0, DensityUtils.dp2px(this.mContext, 2.0F), DensityUtils.dp2px(this.mContext, 2.0F));
         this.tagContainer.setLayoutParams(this.tagParams);
         this.closeButton.setLayoutParams(this.closeParams);
     }
 
     public void layoutBottom() {
-        this.tagParams = new RelativeLayout.LayoutParams(-2, -2);
-        this.tagParams.addRule(12);
-        this.tagParams.addRule(11);
+        this.tagParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.tagParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        this.tagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         int closeButtonSize = DensityUtils.dp2px(this.mContext, 25.995F);
         this.closeParams = new RelativeLayout.LayoutParams(closeButtonSize, closeButtonSize);
-        this.closeParams.addRule(9);
-        this.closeParams.addRule(12);
-        this.closeButton.setGravity(80);
+        this.closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        this.closeParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        this.closeButton.setGravity(Gravity.BOTTOM);
         this.closeIcon.setPadding(0, DensityUtils.dp2px(this.mContext, 2.0F), DensityUtils.dp2px(this.mContext, 2.0F), 0);
         this.tagContainer.setLayoutParams(this.tagParams);
         this.closeButton.setLayoutParams(this.closeParams);
@@ -266,9 +268,9 @@ public class BannerAdView extends BannerAdBase implements OnADWidgetClickListene
         if (null == adMaterial) {
             this.fetchADFailure(new AdError(105, StringCipher.decrypt("", ""), adItemData.getRequestID()));
         } else {
-            Bitmap bitmap = MaterialHelper.from().getBitmap((String)adMaterial.getImageUrls().get(0));
+            Bitmap bitmap = MaterialHelper.from().getBitmap(adMaterial.getImageUrls().get(0));
 
-            VADLog.d(StringCipher.decrypt("", ""), StringCipher.decrypt("", "") + (String)adMaterial.getImageUrls().get(0));
+            VADLog.d(StringCipher.decrypt("", ""), StringCipher.decrypt("", "") + adMaterial.getImageUrls().get(0));
             if (null == bitmap) {
                 this.fetchADFailure(new AdError(105, StringCipher.decrypt("", ""), adItemData.getRequestID()));
             } else {
@@ -352,7 +354,7 @@ public class BannerAdView extends BannerAdBase implements OnADWidgetClickListene
 
     private void scheduleRefresh() {
         MainHandlerManager.getInstance().getHandler().removeCallbacks(this.refreshRunnable);
-        MainHandlerManager.getInstance().getHandler().postDelayed(this.refreshRunnable, (long)(this.currentRefreshSeconds * 1000));
+        MainHandlerManager.getInstance().getHandler().postDelayed(this.refreshRunnable, this.currentRefreshSeconds * 1000);
     }
 
     private Runnable refreshRunnable = new Runnable() {
@@ -426,7 +428,7 @@ public class BannerAdView extends BannerAdBase implements OnADWidgetClickListene
 
     private void initViews() {
         this.adWidth = Math.min(DeviceInfo.getDeviceWidth(), DeviceInfo.getDeviceHeight());
-        this.adHeight = (int)(17.0F * (float)this.adWidth / 108.0F);
+        this.adHeight = (int)(17.0F * this.adWidth / 108.0F);
         this.container = new AdContainerLayout(this.mContext);
         this.container.setOnADWidgetClickListener(this);
         this.closeIcon = new ImageView(this.mContext);
@@ -438,11 +440,11 @@ public class BannerAdView extends BannerAdBase implements OnADWidgetClickListene
         this.mainImage = new AdImageView(this.mContext);
         this.mainImage.setOnADWidgetClickListener(this);
         RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(this.adWidth, this.adHeight);
-        containerParams.addRule(14);
+        containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         this.container.setLayoutParams(containerParams);
-        this.container.setBackgroundColor(-1);
+        this.container.setBackgroundColor(Color.WHITE);
         this.mainImage.setScaleType(ImageView.ScaleType.FIT_XY);
-        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         this.mainImage.setLayoutParams(imageParams);
         this.closeIcon.setImageBitmap(AssetsTool.getBitmap(this.mContext, StringCipher.decrypt("", "")));
         int closeIconSize = DensityUtils.dp2px(this.mContext, 17.33F);
@@ -452,15 +454,15 @@ public class BannerAdView extends BannerAdBase implements OnADWidgetClickListene
         this.closeButton = new LinearLayout(this.mContext);
         int closeButtonSize = DensityUtils.dp2px(this.mContext, 25.995F);
         this.closeParams = new RelativeLayout.LayoutParams(closeButtonSize, closeButtonSize);
-        this.closeParams.addRule(9);
-        this.closeParams.addRule(10);
+        this.closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        this.closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.closeButton.setLayoutParams(this.closeParams);
-        this.closeButton.setGravity(48);
+        this.closeButton.setGravity(Gravity.TOP);
         this.closeButton.addView(this.closeIcon);
         this.roundImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         int roundImageSize = DensityUtils.dp2px(this.mContext, 42.67F);
         RelativeLayout.LayoutParams roundImageParams = new RelativeLayout.LayoutParams(roundImageSize, roundImageSize);
-        roundImageParams.addRule(15);
+        roundImageParams.addRule(RelativeLayout.CENTER_VERTICAL);
         roundImageParams.leftMargin = DensityUtils.dp2px(this.mContext, 20.0F);
         this.roundImage.setLayoutParams(roundImageParams);
         this.roundImage.setId(imageViewId);
@@ -471,38 +473,38 @@ public class BannerAdView extends BannerAdBase implements OnADWidgetClickListene
         stateListDrawable.addState(new int[0], normalStateDrawable);
         this.actionButton.setBackgroundDrawable(stateListDrawable);
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(DensityUtils.dp2px(this.mContext, 83.33F), DensityUtils.dp2px(this.mContext, 26.67F));
-        buttonParams.addRule(15);
-        buttonParams.addRule(21);
+        buttonParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_END);
         buttonParams.rightMargin = DensityUtils.dp2px(this.mContext, 23.33F);
         this.actionButton.setLayoutParams(buttonParams);
         this.actionButton.setId(buttonId);
         this.tagContainer = new LinearLayout(this.mContext);
-        this.tagParams = new RelativeLayout.LayoutParams(-2, -2);
-        this.tagParams.addRule(10);
-        this.tagParams.addRule(11);
+        this.tagParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        this.tagParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        this.tagParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.tagContainer.setLayoutParams(this.tagParams);
         this.tagContainer.setPadding(0, 5, 0, 5);
-        this.tagContainer.setGravity(16);
-        this.tagContainer.setOrientation(0);
+        this.tagContainer.setGravity(Gravity.CENTER_VERTICAL);
+        this.tagContainer.setOrientation(LinearLayout.HORIZONTAL);
         this.tagContainer.setBackgroundColor(Color.parseColor(StringCipher.decrypt("", "")));
         this.titleView.setIncludeFontPadding(false);
-        this.titleView.setTextSize(1, 18.67F);
+        this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18.67F);
         this.titleView.setTextColor(Color.parseColor(StringCipher.decrypt("", "")));
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
-        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(-2, -2);
-        titleParams.addRule(1, imageViewId);
-        titleParams.addRule(0, buttonId);
+        RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        titleParams.addRule(RelativeLayout.RIGHT_OF, imageViewId);
+        titleParams.addRule(RelativeLayout.LEFT_OF, buttonId);
         titleParams.leftMargin = DensityUtils.dp2px(this.mContext, 6.67F);
         titleParams.topMargin = DensityUtils.dp2px(this.mContext, 11.67F);
         this.titleView.setLayoutParams(titleParams);
         this.titleView.setMaxLines(1);
         this.titleView.setEllipsize(TextUtils.TruncateAt.END);
         this.descView.setIncludeFontPadding(false);
-        this.descView.setTextSize(1, 12.67F);
+        this.descView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.67F);
         this.descView.setTextColor(Color.parseColor(StringCipher.decrypt("", "")));
-        RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(-2, -2);
-        descParams.addRule(1, imageViewId);
-        descParams.addRule(0, buttonId);
+        RelativeLayout.LayoutParams descParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        descParams.addRule(RelativeLayout.RIGHT_OF, imageViewId);
+        descParams.addRule(RelativeLayout.LEFT_OF, buttonId);
         descParams.leftMargin = DensityUtils.dp2px(this.mContext, 6.67F);
         descParams.topMargin = DensityUtils.dp2px(this.mContext, 34.33F);
         this.descView.setLayoutParams(descParams);

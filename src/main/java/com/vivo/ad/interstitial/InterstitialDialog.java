@@ -55,7 +55,7 @@ public class InterstitialDialog extends Dialog {
             image.setAdjustViewBounds(true);
             image.setImageBitmap(material.image);
             image.setOnADWidgetClickListener(widgetListener);
-            body.addView(image, new LinearLayout.LayoutParams(-1, -2));
+            body.addView(image, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             RoundImageView icon = new RoundImageView(context, gap);
             icon.setImageBitmap(material.icon);
@@ -85,12 +85,12 @@ public class InterstitialDialog extends Dialog {
             buttonParams.setMargins(gap, gap, gap, gap);
             body.addView(button, buttonParams);
         }
-        root.addView(body, new FrameLayout.LayoutParams(-1, -2));
+        root.addView(body, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         LinearLayout tagLayout = new LinearLayout(context);
         tagLayout.setBackgroundColor(0x99000000);
         if (ViewUtils.isAddTagToContainer(context, material.adLogo, material.adText, material.tag, tagLayout)) {
-            root.addView(tagLayout, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
+            root.addView(tagLayout, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.END));
         }
 
         TextView close = new TextView(context);

@@ -35,7 +35,7 @@ public abstract class AdCard extends FrameLayout {
         int gap = DensityUtils.dp2px(context, 12);
         background = new ImageView(context);
         background.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        addView(background, new LayoutParams(-1, -1));
+        addView(background, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(orientation);
         panel.setGravity(Gravity.CENTER);
@@ -65,10 +65,10 @@ public abstract class AdCard extends FrameLayout {
         button.setBackgroundColor(0xFF1E88E5);
         button.setPadding(gap * 2, gap / 2, gap * 2, gap / 2);
         panel.addView(button);
-        addView(panel, new LayoutParams(-1, -2, Gravity.CENTER));
+        addView(panel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         adTagView = new LinearLayout(context);
         adTagView.setBackgroundColor(0x99000000);
-        addView(adTagView, new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START));
+        addView(adTagView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START));
         close = new TextView(context);
         close.setText("X");
         close.setGravity(Gravity.CENTER);

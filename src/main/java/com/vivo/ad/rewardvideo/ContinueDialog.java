@@ -36,9 +36,9 @@ public class ContinueDialog extends LinearLayout {
         for (TextView button : new TextView[]{closeButton, continueButton}) {
             button.setGravity(Gravity.CENTER);
             button.setPadding(gap, gap, gap, gap);
-            buttons.addView(button, new LayoutParams(0, -2, 1));
+            buttons.addView(button, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
-        addView(buttons, new LayoutParams(-1, -2));
+        addView(buttons, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setText(String text) {

@@ -1,6 +1,7 @@
 package com.vivo.ad.rewardvideo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +28,7 @@ public class FocusImageView extends ImageView implements View.OnTouchListener {
     }
 
     private void initView() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setImageBitmap(AssetsTool.getBitmap(getContext(), decrypt("Bg4EZ1oBGUZnCh0bXRcFBU0=")));
         setOnTouchListener(this);
         setFocusableInTouchMode(true);

@@ -14,7 +14,7 @@ public class PlatformVideoView extends BasePlayerView {
     public PlatformVideoView(Context context) {
         super(context);
         videoView = new VideoView(context);
-        LayoutParams params = new LayoutParams(-1, -1);
+        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         params.addRule(CENTER_IN_PARENT);
         addView(videoView, params);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

@@ -38,7 +38,7 @@ public class TouchTextButton      extends TextView implements View.OnClickListen
 
         drawable.setColor(ColorPalette.parseColor(decrypt("RC4pAQlEWA==")));
         drawable.setCornerRadius(DensityUtils.dp2px(context, 18f));
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(drawable);
         } else {
             setBackgroundDrawable(drawable);

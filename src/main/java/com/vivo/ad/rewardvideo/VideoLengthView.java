@@ -24,7 +24,7 @@ public class VideoLengthView extends LinearLayout {
     }
 
     private void initViews(Context context) {
-        setLayoutParams(new LayoutParams(-2, -2));
+        setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         int height = DensityUtils.dp2px(getContext(), 33f);
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
@@ -33,7 +33,7 @@ public class VideoLengthView extends LinearLayout {
 
         drawable.setColor(ColorPalette.parseColor(decrypt("RFBfCAlFWxoI")));
         drawable.setCornerRadius(DensityUtils.dp2px(context, 16f));
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(drawable);
         } else {
             setBackgroundDrawable(drawable);
@@ -49,7 +49,7 @@ public class VideoLengthView extends LinearLayout {
         lengthText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         addView(lengthText, lp);
 
-        lp = new LayoutParams(-2, height);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, height);
 
         closeButton = new TextView(context);
         closeButton.setTextColor(ColorPalette.parseColor(decrypt("RC4pfn8zLQ==")));

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -32,7 +33,7 @@ import com.vivo.ad.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.VADLog;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class VideoPlayerView extends BasePlayerView {
 
     private Uri videoUri;
@@ -144,8 +145,8 @@ public class VideoPlayerView extends BasePlayerView {
 
     private void addProgressBar() {
         progressBar = new ProgressBar(appContext);
-        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(-2, -2);
-        progressParams.addRule(13);
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         progressBar.setLayoutParams(progressParams);
         progressBar.setVisibility(View.GONE);
         addView(progressBar);
@@ -242,8 +243,8 @@ public class VideoPlayerView extends BasePlayerView {
 
         bandwidthMeter = new DefaultBandwidthMeter();
 
-        RelativeLayout.LayoutParams playerParams = new RelativeLayout.LayoutParams(-1, -1);
-        playerParams.addRule(13);
+        RelativeLayout.LayoutParams playerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        playerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         playerView.setLayoutParams(playerParams);
         addView(playerView);
 

@@ -2,6 +2,7 @@ package com.vivo.mobilead.manager;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -163,7 +164,7 @@ public class VivoAdManager implements RequestTaskUtil.ADStrategyListener {
         } else {
             boolean writePermission;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                writePermission = context.checkSelfPermission(StringCipher.decode("", "")) != -1;
+                writePermission = context.checkSelfPermission(StringCipher.decode("", "")) != PackageManager.PERMISSION_DENIED;
             else
                 writePermission = true;
             PermissionReporter.report(writePermission ? 1 : 0);

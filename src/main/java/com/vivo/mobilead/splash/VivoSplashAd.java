@@ -136,7 +136,7 @@ public class VivoSplashAd extends BaseAd {
                 listener.onADClicked();
             }
         });
-        splashView.addView(image, new FrameLayout.LayoutParams(-1, -1));
+        splashView.addView(image, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         String title = TextUtils.isEmpty(params.getAppTitle()) ? "" : params.getAppTitle();
         if (!TextUtils.isEmpty(params.getAppDesc())) {
             title = title + "\n" + params.getAppDesc();
@@ -149,7 +149,7 @@ public class VivoSplashAd extends BaseAd {
             titleView.setTextColor(Color.BLACK);
             titleView.setBackgroundColor(Color.WHITE);
             titleView.setPadding(gap, gap, gap, gap);
-            splashView.addView(titleView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+            splashView.addView(titleView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
         skipView = new TextView(mContext);
         skipView.setText("Skip " + secondsLeft);
@@ -162,10 +162,10 @@ public class VivoSplashAd extends BaseAd {
                 dismiss(2);
             }
         });
-        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END);
+        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
         skipParams.setMargins(gap, gap * 2, gap, gap);
         splashView.addView(skipView, skipParams);
-        ((ViewGroup) mContext.findViewById(android.R.id.content)).addView(splashView, new FrameLayout.LayoutParams(-1, -1));
+        ((ViewGroup) mContext.findViewById(android.R.id.content)).addView(splashView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         handler.postDelayed(countdownTask, 1000);
         item.getADMarkInfo().setReportShow(true);
         // the area the ad covers is known once it is laid out

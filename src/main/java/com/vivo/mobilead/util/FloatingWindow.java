@@ -34,7 +34,7 @@ public class FloatingWindow {
         TextView labelView = new TextView(activity);
         labelView.setText(label);
         labelView.setTextColor(Color.WHITE);
-        bar.addView(labelView, new LinearLayout.LayoutParams(0, -2, 1));
+        bar.addView(labelView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         TextView openButton = new TextView(activity);
         openButton.setText("Open");
         openButton.setTextColor(Color.WHITE);
@@ -51,7 +51,7 @@ public class FloatingWindow {
             }
         });
         bar.addView(openButton);
-        content.addView(bar, new FrameLayout.LayoutParams(-1, -2, Gravity.TOP));
+        content.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }
 
     public void dismiss() {
