@@ -1,7 +1,7 @@
 package com.vivo.mobilead.model;
 
 public class Constants {
-    // The first commit names no ad server: requests go nowhere until useTestServer points at one.
+    // No ad server is named here: requests go nowhere until useTestServer points at one.
     private static volatile String serverUrl = "";
 
     public static void useTestServer(String url) {
