@@ -267,11 +267,11 @@ public class EventStore {
                             record.getRetryCount());
                     String whereClause = StringCipher.decrypt("",
                             "") + record.getRowId();
-                    int flag = db.update(StringCipher.decrypt("",
+                    int rows = db.update(StringCipher.decrypt("",
                             ""), values,
                             whereClause, null);
                     VADLog.d(StringCipher.decrypt("", ""),
-                            StringCipher.decrypt("", "") + record.getRowId() + StringCipher.decrypt("", "") + (flag > 0));
+                            StringCipher.decrypt("", "") + record.getRowId() + StringCipher.decrypt("", "") + (rows > 0));
                 } catch (Exception e) {
                     VADLog.e(StringCipher.decrypt("", ""),
                             StringCipher.decrypt("", "") + e);
@@ -303,10 +303,10 @@ public class EventStore {
                     values.put(StringCipher.decrypt("", ""), 2);
                     String whereClause = StringCipher.decrypt("",
                             "") + record.getRowId();
-                    int flag = db.delete(StringCipher.decrypt("",
+                    int rows = db.delete(StringCipher.decrypt("",
                             ""), whereClause, null);
                     VADLog.d(StringCipher.decrypt("", ""),
-                            StringCipher.decrypt("", "") + record.getRowId() + StringCipher.decrypt("", "") + (flag > 0));
+                            StringCipher.decrypt("", "") + record.getRowId() + StringCipher.decrypt("", "") + (rows > 0));
                 } catch (Exception e) {
                     VADLog.e(StringCipher.decrypt("", ""),
                             StringCipher.decrypt(""
