@@ -1,6 +1,7 @@
 package com.vivo.ad.rewardvideo;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,8 +28,8 @@ public class FocusImageView extends ImageView implements View.OnTouchListener {
     }
 
     private void initView() {
-        setBackgroundColor(0);
-        setImageBitmap(AssetsTool.getBitmap(getContext(), s("Bg4EZ1oBGUZnCh0bXRcFBU0=")));
+        setBackgroundColor(Color.TRANSPARENT);
+        setImageBitmap(AssetsTool.getBitmap(getContext(), decrypt("Bg4EZ1oBGUZnCh0bXRcFBU0=")));
         setOnTouchListener(this);
         setFocusableInTouchMode(true);
         setFocusable(true);
@@ -40,7 +41,7 @@ public class FocusImageView extends ImageView implements View.OnTouchListener {
         return false;
     }
 
-    private static String s(String str) {
+    private static String decrypt(String str) {
         return StringCipher.decrypt(str, "gho89uk*8");
     }
 }

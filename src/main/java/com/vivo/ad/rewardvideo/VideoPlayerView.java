@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -32,7 +33,7 @@ import com.vivo.ad.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.VADLog;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class VideoPlayerView extends BasePlayerView {
 
     private Uri videoUri;
@@ -67,9 +68,9 @@ public class VideoPlayerView extends BasePlayerView {
         }
 
         @Override
-        public void onLoadingChanged(boolean b) {
-            VADLog.d(s(""), s("") + b);
-            if (b) {
+        public void onLoadingChanged(boolean isLoading) {
+            VADLog.d(decrypt(""), decrypt("") + isLoading);
+            if (isLoading) {
                 showProgress();
             } else {
                 hideProgress();
@@ -82,7 +83,7 @@ public class VideoPlayerView extends BasePlayerView {
 
         @Override
         public void onPlayerError(ExoPlaybackException error) {
-            VADLog.e(s(""), s(""), error);
+            VADLog.e(decrypt(""), decrypt(""), error);
             if (playCallback != null) {
                 playbackState = -1;
                 playCallback.onPlayError(0, 99, error.getMessage());
@@ -91,7 +92,7 @@ public class VideoPlayerView extends BasePlayerView {
 
         @Override
         public void onPlayerStateChanged(boolean playWhenReady, int state) {
-            VADLog.d(s(""), s("") + playWhenReady + s("") + state + s("") + playbackState);
+            VADLog.d(decrypt(""), decrypt("") + playWhenReady + decrypt("") + state + decrypt("") + playbackState);
             if (playCallback != null) {
                 if (playWhenReady) {
                     if (ExoPlayer.STATE_READY == state) {
@@ -112,7 +113,7 @@ public class VideoPlayerView extends BasePlayerView {
                 playbackState = 5;
                 playCallback.onVideoComplete();
             }
-            VADLog.d(s(""), s("") + playWhenReady + s("") + state + s("") + playbackState);
+            VADLog.d(decrypt(""), decrypt("") + playWhenReady + decrypt("") + state + decrypt("") + playbackState);
         }
 
         @Override
@@ -121,12 +122,12 @@ public class VideoPlayerView extends BasePlayerView {
     };
 
     private void releasePlayer(boolean reset) {
-        VADLog.e(s(""), s(""));
+        VADLog.e(decrypt(""), decrypt(""));
         if (player != null) {
             player.release();
             player.removeListener(eventListener);
             player = null;
-            ((AudioManager) appContext.getSystemService(s(""))).abandonAudioFocus(null);
+            ((AudioManager) appContext.getSystemService(decrypt(""))).abandonAudioFocus(null);
         }
     }
 
@@ -144,8 +145,8 @@ public class VideoPlayerView extends BasePlayerView {
 
     private void addProgressBar() {
         progressBar = new ProgressBar(appContext);
-        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(-2, -2);
-        progressParams.addRule(13);
+        RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         progressBar.setLayoutParams(progressParams);
         progressBar.setVisibility(View.GONE);
         addView(progressBar);
@@ -156,7 +157,7 @@ public class VideoPlayerView extends BasePlayerView {
             return;
         }
         releasePlayer(false);
-        AudioManager audioManager = (AudioManager) appContext.getSystemService(s(""));
+        AudioManager audioManager = (AudioManager) appContext.getSystemService(decrypt(""));
         audioManager.requestAudioFocus(null, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
         try {
             AdaptiveTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
@@ -242,8 +243,8 @@ public class VideoPlayerView extends BasePlayerView {
 
         bandwidthMeter = new DefaultBandwidthMeter();
 
-        RelativeLayout.LayoutParams playerParams = new RelativeLayout.LayoutParams(-1, -1);
-        playerParams.addRule(13);
+        RelativeLayout.LayoutParams playerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        playerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         playerView.setLayoutParams(playerParams);
         addView(playerView);
 
@@ -271,7 +272,7 @@ public class VideoPlayerView extends BasePlayerView {
     @Override
     public void pause() {
         if (hasPlayer()) {
-            VADLog.d(s(""), s("") + savedPosition);
+            VADLog.d(decrypt(""), decrypt("") + savedPosition);
             savedPosition = getCurrentPosition();
             playbackState = 4;
             if (player != null) {
@@ -288,7 +289,7 @@ public class VideoPlayerView extends BasePlayerView {
                 playCallback.startProgressUpdates();
             }
             player.setPlayWhenReady(true);
-            VADLog.d(s(""), s("") + savedPosition + s("") + playbackState);
+            VADLog.d(decrypt(""), decrypt("") + savedPosition + decrypt("") + playbackState);
             seekToPosition(savedPosition);
         }
     }
@@ -337,7 +338,7 @@ public class VideoPlayerView extends BasePlayerView {
         this.playCallback = callBack;
     }
 
-    private static String s(String str) {
+    private static String decrypt(String str) {
         return StringCipher.decrypt(str, "gho89uk*8");
     }
 }

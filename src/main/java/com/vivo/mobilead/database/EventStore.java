@@ -147,7 +147,7 @@ public class EventStore {
      *
      * @param record 事件记录
      */
-    public void insert2(final EventRecord record) {
+    public void insert(final EventRecord record) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -267,11 +267,11 @@ public class EventStore {
                             record.getRetryCount());
                     String whereClause = StringCipher.decrypt("",
                             "") + record.getRowId();
-                    int flag = db.update(StringCipher.decrypt("",
+                    int rows = db.update(StringCipher.decrypt("",
                             ""), values,
                             whereClause, null);
                     VADLog.d(StringCipher.decrypt("", ""),
-                            StringCipher.decrypt("", "") + record.getRowId() + StringCipher.decrypt("", "") + (flag > 0));
+                            StringCipher.decrypt("", "") + record.getRowId() + StringCipher.decrypt("", "") + (rows > 0));
                 } catch (Exception e) {
                     VADLog.e(StringCipher.decrypt("", ""),
                             StringCipher.decrypt("", "") + e);
@@ -303,10 +303,10 @@ public class EventStore {
                     values.put(StringCipher.decrypt("", ""), 2);
                     String whereClause = StringCipher.decrypt("",
                             "") + record.getRowId();
-                    int flag = db.delete(StringCipher.decrypt("",
+                    int rows = db.delete(StringCipher.decrypt("",
                             ""), whereClause, null);
                     VADLog.d(StringCipher.decrypt("", ""),
-                            StringCipher.decrypt("", "") + record.getRowId() + StringCipher.decrypt("", "") + (flag > 0));
+                            StringCipher.decrypt("", "") + record.getRowId() + StringCipher.decrypt("", "") + (rows > 0));
                 } catch (Exception e) {
                     VADLog.e(StringCipher.decrypt("", ""),
                             StringCipher.decrypt(""

@@ -2,6 +2,7 @@ package com.vivo.mobilead.manager;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -134,8 +135,8 @@ public class VivoAdManager implements RequestTaskUtil.ADStrategyListener {
         CrashHandler.getInstance().init(application);//初始化异常处理器
         String strategy = FPSetting.getInstance().getStrategy();
         long nextQueryTimestamp = FPSetting.getInstance().getNextQueryTimestamp();
-        boolean needRequestStrategy2 = TextUtils.isEmpty(strategy) || nextQueryTimestamp < System.currentTimeMillis();
-        if (needRequestStrategy2 && !NetworkUtils.isNotConnected(mContext))
+        boolean needRequestStrategy = TextUtils.isEmpty(strategy) || nextQueryTimestamp < System.currentTimeMillis();
+        if (needRequestStrategy && !NetworkUtils.isNotConnected(mContext))
             doRequestStrategy(key);
          else
             VADLog.d(TAG, StringCipher.decode("", ""));
@@ -163,7 +164,7 @@ public class VivoAdManager implements RequestTaskUtil.ADStrategyListener {
         } else {
             boolean writePermission;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
-                writePermission = context.checkSelfPermission(StringCipher.decode("", "")) != -1;
+                writePermission = context.checkSelfPermission(StringCipher.decode("", "")) != PackageManager.PERMISSION_DENIED;
             else
                 writePermission = true;
             PermissionReporter.report(writePermission ? 1 : 0);
@@ -180,14 +181,14 @@ public class VivoAdManager implements RequestTaskUtil.ADStrategyListener {
         VADLog.d(TAG, StringCipher.decode("", "") + errorCode);
     }
 
-    public void enableHotSplash(Application application, String appId, int second) {
-        if (second != 1 && second != 2) {
+    public void enableHotSplash(Application application, String positionId, int orientation) {
+        if (orientation != 1 && orientation != 2) {
             VOpenLog.e(TAG, StringCipher.decode("", ""));
             return;
         }
         ActivityListener activityListener = new ActivityListener();
         application.registerActivityLifecycleCallbacks(activityListener);
-        SplashLoader.getInstance().init(appId, second);
+        SplashLoader.getInstance().init(positionId, orientation);
         SplashLoader.getInstance().setActivityListener(activityListener);
     }
 
